@@ -1,0 +1,5 @@
+package com.selrotia.ondeck.free;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
