@@ -728,45 +728,44 @@ public class Home extends PreferenceActivity {
 	    // Clear Database Files
 	    deckClear1.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 	        public boolean onPreferenceClick(Preference preference) {
-	        	// Environment.getDataDirectory() is normally "/data". That gives
-	        	// "/data/data/<package>/databases/hotitems" for deck 1 and "hotitems2" to
-	        	// "hotitems6" for the other decks.
-	        	clearCheck(new File(Environment.getDataDirectory()+"/data/"+PACKAGE_NAME+"/databases/hotitems"), "1");
+	        	// Each deck's database file, from getDatabasePath: "hotitems" for deck 1 and
+	        	// "hotitems2" to "hotitems6" for the other decks.
+	        	clearCheck(getDatabasePath("hotitems"), "1");
 	            return true;
 	        }        
 	    });
 	    
 	    deckClear2.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 	        public boolean onPreferenceClick(Preference preference) {
-	        	clearCheck(new File(Environment.getDataDirectory()+"/data/"+PACKAGE_NAME+"/databases/hotitems2"), "2");
+	        	clearCheck(getDatabasePath("hotitems2"), "2");
 	            return true;
 	        }        
 	    });
 	    
 	    deckClear3.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 	        public boolean onPreferenceClick(Preference preference) {
-	        	clearCheck(new File(Environment.getDataDirectory()+"/data/"+PACKAGE_NAME+"/databases/hotitems3"), "3");
+	        	clearCheck(getDatabasePath("hotitems3"), "3");
 	            return true;
 	        }        
 	    });
 	    
 	    deckClear4.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 	        public boolean onPreferenceClick(Preference preference) {
-	        	clearCheck(new File(Environment.getDataDirectory()+"/data/"+PACKAGE_NAME+"/databases/hotitems4"), "4");
+	        	clearCheck(getDatabasePath("hotitems4"), "4");
 	            return true;
 	        }        
 	    });
 	    
 	    deckClear5.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 	        public boolean onPreferenceClick(Preference preference) {
-	        	clearCheck(new File(Environment.getDataDirectory()+"/data/"+PACKAGE_NAME+"/databases/hotitems5"), "5");
+	        	clearCheck(getDatabasePath("hotitems5"), "5");
 	            return true;
 	        }        
 	    });
 	    
 	    deckClear6.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 	        public boolean onPreferenceClick(Preference preference) {
-	        	clearCheck(new File(Environment.getDataDirectory()+"/data/"+PACKAGE_NAME+"/databases/hotitems6"), "6");
+	        	clearCheck(getDatabasePath("hotitems6"), "6");
 	            return true;
 	        }        
 	    });

@@ -1,0 +1,97 @@
+package com.selrotia.ondeck.free.sql;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * Cache of the launcher apps, so the app list can be shown without querying the package manager.
+ * Callers read the columns by index: 0 _id, 1 title, 2 package, 3 class name, 4 PNG icon.
+ */
+public class SQLiteAllApps {
+
+	private static final String KEY_ROWID = "_id";
+	private static final String KEY_TITLE = "title";
+	private static final String KEY_PACKAGE = "packagename";
+	private static final String KEY_CLASS = "classname";
+	private static final String KEY_ICON = "icon";
+
+	private static final String DATABASE_NAME = "allapps";
+	private static final String DATABASE_TABLE = "apps";
+	private static final int DATABASE_VERSION = 1;
+
+	private static final String DATABASE_CREATE = "CREATE TABLE " + DATABASE_TABLE + " ("
+			+ KEY_ROWID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
+			+ KEY_TITLE + " TEXT, "
+			+ KEY_PACKAGE + " TEXT, "
+			+ KEY_CLASS + " TEXT, "
+			+ KEY_ICON + " BLOB);";
+
+	// Column order of every cursor returned here.
+	private static final String[] COLUMNS = { KEY_ROWID, KEY_TITLE, KEY_PACKAGE, KEY_CLASS, KEY_ICON };
+
+	private final DatabaseHelper mDbHelper;
+	private SQLiteDatabase mDb;
+
+	private static class DatabaseHelper extends SQLiteOpenHelper {
+
+		DatabaseHelper(Context context) {
+			super(context, DATABASE_NAME, null, DATABASE_VERSION);
+		}
+
+		@Override
+		public void onCreate(SQLiteDatabase db) {
+			db.execSQL(DATABASE_CREATE);
+		}
+
+		// Only version 1 exists, so there is nothing to migrate.
+		@Override
+		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		}
+	}
+
+	public SQLiteAllApps(Context context) {
+		mDbHelper = new DatabaseHelper(context);
+	}
+
+	// Opens the database, creating its table if needed. DeckSetup opens it again after each close.
+	public SQLiteAllApps open() throws SQLException {
+		mDb = mDbHelper.getWritableDatabase();
+		return this;
+	}
+
+	// Safe to call more than once, or without a successful open.
+	public void close() {
+		mDbHelper.close();
+	}
+
+	// Every cached app, in the order they were stored.
+	public Cursor fetchAllApps() {
+		return mDb.query(DATABASE_TABLE, COLUMNS, null, null, null, null, KEY_ROWID);
+	}
+
+	// Every row with this title; apps sharing a label all come back.
+	public Cursor fetchApp(String title) {
+		return mDb.query(DATABASE_TABLE, COLUMNS, KEY_TITLE + "=?",
+				new String[] { title }, null, null, KEY_ROWID);
+	}
+
+	// Returns the new row id, or -1 on failure.
+	public long createApp(String title, byte[] icon, String packageName, String className) {
+		ContentValues values = new ContentValues();
+		values.put(KEY_TITLE, title);
+		values.put(KEY_PACKAGE, packageName);
+		values.put(KEY_CLASS, className);
+		values.put(KEY_ICON, icon);
+		return mDb.insert(DATABASE_TABLE, null, values);
+	}
+
+	// Returns true when a row with this id was removed.
+	public boolean deleteApp(long rowId) {
+		return mDb.delete(DATABASE_TABLE, KEY_ROWID + "=?",
+				new String[] { String.valueOf(rowId) }) > 0;
+	}
+}
