@@ -234,9 +234,9 @@ public class SettingsToggles {
 			      Method method = wimaxManager.getClass().getMethod("setWimaxEnabled", Boolean.TYPE);
 
 			      if(state ==true)
-			    	  method.invoke(wimaxManager, true);
-			      else if(state==false)
 			    	  method.invoke(wimaxManager, false);
+			      else if(state==false)
+			    	  method.invoke(wimaxManager, true);
 			   }
 			   catch(Exception e2)
 			   {
@@ -441,8 +441,8 @@ public class SettingsToggles {
 			public void onProgressChanged(SeekBar seek, int progress, boolean fromUser) {
 				if(progress <= 60000) {
 					// Integer division truncates before Math.round, so this snaps down to a
-					// multiple of 60 ms. For example, 45123 becomes 45120 and shows "45 Secs".
-					int Newprogress = Math.round(progress / 60) * 60;
+					// whole second. For example, 45123 becomes 45000 and shows "45 Secs".
+					int Newprogress = Math.round(progress / 1000) * 1000;
 					// setProgress calls this listener again with the snapped value. That value is
 					// already a multiple, so the nested call changes nothing and the recursion
 					// stops.
