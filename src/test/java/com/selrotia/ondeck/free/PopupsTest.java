@@ -1,6 +1,6 @@
 package com.selrotia.ondeck.free;
 
-import static com.selrotia.ondeck.free.DeckRig.*;
+import static com.selrotia.ondeck.free.SlotsRig.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

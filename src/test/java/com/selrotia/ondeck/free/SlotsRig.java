@@ -30,7 +30,7 @@ import java.util.Collections;
 import java.util.List;
 
 /** What the device holds for the deck tests: launcher apps, deck 1's slots and saved intents. */
-final class DeckRig {
+final class SlotsRig {
 	static Application app() {
 		return RuntimeEnvironment.getApplication();
 	}
