@@ -435,13 +435,14 @@ public class Home extends PreferenceActivity {
 	    // Save the deck's enabled state and refresh its summaries.
 	    enableDeck1.setOnPreferenceChangeListener(new OnPreferenceChangeListener() {
 			public boolean onPreferenceChange(Preference preference, Object newValue) {
+				getPrefs();
 				// commit writes synchronously, so the flag is stored before the restart call
 				// below. Returning true lets the check box store the same value again.
 				preferencesEditor.putBoolean("deck1", (Boolean) newValue);
 				preferencesEditor.commit();
 				if((Boolean) newValue){
-					// Uses the type cached by getPrefs. Type changes made later on this screen are
-					// stored but never copied into currentDeckType1.
+					// getPrefs above rereads the stored type and location, so changes made
+					// earlier on this screen show here.
 					setDeckType(currentDeckType1, deckType1, deckTransparency1, dotColor1, "1", true, clock);
 				}
 				else {
