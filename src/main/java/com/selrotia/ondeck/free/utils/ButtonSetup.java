@@ -568,26 +568,6 @@ if(area.equals("6")){
     notetype = prefs.getString("notetype", "1");
 
 
-    // The list stores the timer references held at this point, before any hover timer has been
-    // started, so assigning a new timer to a hoverTimer field later does not change what the list
-    // contains.
-    timers = new ArrayList<CountDownTimer>();
-    timers.add(hoverTimer);
-    timers.add(hoverTimer2);
-    timers.add(hoverTimer3);
-    timers.add(hoverTimer4);
-    timers.add(hoverTimer5);
-    timers.add(hoverTimer6);
-    timers.add(hoverTimer7);
-    timers.add(hoverTimer8);
-    timers.add(hoverTimer9);
-    timers.add(hoverTimer10);
-    timers.add(hoverTimer11);
-    timers.add(hoverTimer12);
-    timers.add(hoverTimer13);
-    timers.add(hoverTimer14);
-    timers.add(hoverTimer15);
-
     test = (RelativeLayout) view22.findViewById(R.id.DeckLayout);
 
 	    // Tracks the finger over the deck; releasing launches the entry under it
@@ -601,6 +581,24 @@ if(area.equals("6")){
 		    	// plain dot back on every cell, clears the hold and selection flags and removes
 		    	// all highlighters, and only then shows the deck.
 		    	if(event.getAction() == MotionEvent.ACTION_DOWN){
+		    		// Listed on each press, so the list holds the hold timers the last gesture started.
+		    		timers = new ArrayList<CountDownTimer>();
+		    		timers.add(hoverTimer);
+		    		timers.add(hoverTimer2);
+		    		timers.add(hoverTimer3);
+		    		timers.add(hoverTimer4);
+		    		timers.add(hoverTimer5);
+		    		timers.add(hoverTimer6);
+		    		timers.add(hoverTimer7);
+		    		timers.add(hoverTimer8);
+		    		timers.add(hoverTimer9);
+		    		timers.add(hoverTimer10);
+		    		timers.add(hoverTimer11);
+		    		timers.add(hoverTimer12);
+		    		timers.add(hoverTimer13);
+		    		timers.add(hoverTimer14);
+		    		timers.add(hoverTimer15);
+		    		timers.add(hoverTitleTimer);
 		    		for(CountDownTimer timer: timers) {
 		    		    if (timer != null)
 		    		    	timer.cancel();
