@@ -1061,6 +1061,7 @@ if(area.equals("6")){
 				    	  b13Selected = false;
 				    	  b14Selected = false;
 				    	  b15Selected = false;
+				    	  btnsettings = false;titletimmer = false;titletimmera = false;
 			    	}
 			if(event.getAction() == MotionEvent.ACTION_MOVE){
 		    	  // getRawX and getRawY are screen coordinates, while every band below is built
