@@ -2499,11 +2499,9 @@ if(area.equals("6")){
 					}	
 				}
 				// Picks the second launchable recent task, i.e. the previously used app
-				for (int i = 0; i < runningAvalible.size(); i++) {
-					// Any exception in this lookup, including a single launchable entry making
-					// get(1) fail, falls back to the Home intent.
-					newIntent = runningAvalible.get(1);
-				}
+				// Any exception in this lookup, including fewer than two launchable entries
+				// making get(1) fail, falls back to the Home intent.
+				newIntent = runningAvalible.get(1);
 
 
 			} catch (Exception e) {
