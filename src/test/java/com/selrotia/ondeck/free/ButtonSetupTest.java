@@ -1,0 +1,180 @@
+package com.selrotia.ondeck.free;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.selrotia.ondeck.free.sql.SQLiteDeckTitleHelper;
+import com.selrotia.ondeck.free.utils.Highlighter;
+import com.selrotia.ondeck.free.utils.IntentSaver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 12 and 13: a press on deck 1's hot area, moves over the deck and the release. */
+@RunWith(RobolectricTestRunner.class)
+public class ButtonSetupTest extends DeckRig {
+
+	@Test
+	public void job12_pressShowsDeckMoveMarksSlotReleaseLaunchesIt() {
+		fillSlot("B5", "Maps", launcher("com.example.maps"));
+		startDeck();
+
+		press();
+		ViewGroup deck = (ViewGroup) deck();
+		assertNotNull("a press shows the deck", deck);
+		moveTo(R.id.i2r1);
+		assertTrue("the slot under the finger is marked", deck.getChildAt(deck.getChildCount() - 1) instanceof Highlighter);
+		release();
+		Intent launched = started();
+		assertEquals(new ComponentName("com.example.maps", "com.example.maps.Main"), launched.getComponent());
+		assertTrue((launched.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+		assertNull("the deck goes on release", deck());
+
+		// Pressed again at once and held 1.3 s: still short of the 1.5 s hold, so it launches.
+		idle(500);
+		press();
+		moveTo(R.id.i2r1);
+		idle(1300);
+		release();
+		assertEquals("com.example.maps", started().getComponent().getPackageName());
+	}
+
+	@Test
+	public void job13_otherTypesStartTheirScreenOnPress() {
+		prefs.edit().putString("notetype", "0").commit();
+		String[] types = { "1", "2", "3", "4", "6" };
+		Class<?>[] screens = { OpenNotes.class, AllAppsPopup.class, RunningAppsPopup.class, RecentAppsPopup.class, Toggle.class };
+		for (int i = 0; i < types.length; i++) {
+			prefs.edit().putString("type", types[i]).commit();
+			startDeck();
+			press();
+			Intent opened = started();
+			assertEquals(screens[i].getName(), opened.getComponent().getClassName());
+			if (screens[i] == OpenNotes.class)
+				assertEquals("0", opened.getStringExtra("notetype"));
+			if (screens[i].getName().endsWith("Popup"))
+				assertEquals(types[i], opened.getStringExtra("Type"));
+			assertNull(deck());
+			release();
+			service.destroy();
+		}
+	}
+
+	@Test
+	public void quickSwitchOpensThePreviousAppOrHomeWhenNone() {
+		prefs.edit().putString("type", "5").commit();
+		startDeck();
+		press();
+		assertEquals(Home.class.getName(), started().getComponent().getClassName());
+		release();
+
+		ShadowPackageManager pm = shadowOf(app.getPackageManager());
+		List<ActivityManager.RecentTaskInfo> recent = new ArrayList<>();
+		for (String pack : new String[] { "com.example.mail", "com.example.maps" }) {
+			ComponentName main = new ComponentName(pack, pack + ".Main");
+			pm.addActivityIfNotPresent(main);
+			IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+			filter.addCategory(Intent.CATEGORY_LAUNCHER);
+			pm.addIntentFilterForActivity(main, filter);
+			ActivityManager.RecentTaskInfo task = new ActivityManager.RecentTaskInfo();
+			task.baseIntent = new Intent().setComponent(main);
+			recent.add(task);
+		}
+		shadowOf(app.getSystemService(ActivityManager.class)).setRecentTasks(recent);
+		press();
+		assertEquals("com.example.maps", started().getComponent().getPackageName());
+	}
+
+	@Test
+	public void releaseOpensSettingsRenameAreaOrChoosePopup() {
+		long maps = fillSlot("B1", "Maps", launcher("com.example.maps"));
+		SQLiteDeckTitleHelper titles = new SQLiteDeckTitleHelper(app).open();
+		long title = titles.insertTitle("Work", "Title1");
+		titles.close();
+		startDeck();
+
+		press();
+		moveTo(R.id.settings);
+		release();
+		assertEquals(Home.class.getName(), started().getComponent().getClassName());
+		// A later tap that moves over nothing opens nothing.
+		press();
+		release();
+		assertNull(started());
+
+		// The title opens RenameArea only after a 0.5 s hold.
+		press();
+		moveTo(R.id.qtitle);
+		idle(300);
+		release();
+		assertNull(started());
+		press();
+		moveTo(R.id.qtitle);
+		idle(600);
+		release();
+		Intent rename = started();
+		assertEquals(RenameArea.class.getName(), rename.getComponent().getClassName());
+		assertEquals("1", rename.getStringExtra("AreaNum"));
+		assertEquals(title, rename.getLongExtra("TitleID", -1));
+		press();
+		release();
+		assertNull(started());
+
+		// An empty slot opens ChoosePopup at once, a filled one after a 1.5 s hold.
+		press();
+		moveTo(R.id.i3r2);
+		release();
+		Intent choose = started();
+		assertEquals(ChoosePopup.class.getName(), choose.getComponent().getClassName());
+		assertEquals("B9", choose.getStringExtra("Button"));
+		assertEquals("", choose.getStringExtra("Name"));
+		assertEquals("1", choose.getStringExtra("AreaNum"));
+		press();
+		moveTo(R.id.i1r0);
+		idle(1600);
+		release();
+		choose = started();
+		assertEquals(ChoosePopup.class.getName(), choose.getComponent().getClassName());
+		assertEquals("B1", choose.getStringExtra("Button"));
+		assertEquals("Maps", choose.getStringExtra("Name"));
+		assertEquals(maps, choose.getLongExtra("RowID", -1));
+	}
+
+	@Test
+	public void delayedOpeningIsCancelledByAnEarlyRelease() {
+		prefs.edit().putBoolean("delay_opening", true).putInt("delay_time", 30).commit();
+		startDeck();
+		press();
+		idle(200);
+		release();
+		idle(400);
+		assertNull(deck());
+		press();
+		assertNull(deck());
+		idle(400);
+		assertNotNull(deck());
+	}
+
+	@Test
+	public void intentSaverKeysBySlotAndRoundTrips() throws Exception {
+		Intent maps = launcher("com.example.maps");
+		new IntentSaver().saveIntent(maps, app, "1", "B7");
+		assertEquals(maps.toUri(0), prefs.getString("A1-B7", null));
+		assertTrue(maps.filterEquals(new IntentSaver().restoreIntent(app, "1", "B7")));
+	}
+}
