@@ -568,26 +568,6 @@ if(area.equals("6")){
     notetype = prefs.getString("notetype", "1");
 
 
-    // The list stores the timer references held at this point, before any hover timer has been
-    // started, so assigning a new timer to a hoverTimer field later does not change what the list
-    // contains.
-    timers = new ArrayList<CountDownTimer>();
-    timers.add(hoverTimer);
-    timers.add(hoverTimer2);
-    timers.add(hoverTimer3);
-    timers.add(hoverTimer4);
-    timers.add(hoverTimer5);
-    timers.add(hoverTimer6);
-    timers.add(hoverTimer7);
-    timers.add(hoverTimer8);
-    timers.add(hoverTimer9);
-    timers.add(hoverTimer10);
-    timers.add(hoverTimer11);
-    timers.add(hoverTimer12);
-    timers.add(hoverTimer13);
-    timers.add(hoverTimer14);
-    timers.add(hoverTimer15);
-
     test = (RelativeLayout) view22.findViewById(R.id.DeckLayout);
 
 	    // Tracks the finger over the deck; releasing launches the entry under it
@@ -601,6 +581,24 @@ if(area.equals("6")){
 		    	// plain dot back on every cell, clears the hold and selection flags and removes
 		    	// all highlighters, and only then shows the deck.
 		    	if(event.getAction() == MotionEvent.ACTION_DOWN){
+		    		// Listed on each press, so the list holds the hold timers the last gesture started.
+		    		timers = new ArrayList<CountDownTimer>();
+		    		timers.add(hoverTimer);
+		    		timers.add(hoverTimer2);
+		    		timers.add(hoverTimer3);
+		    		timers.add(hoverTimer4);
+		    		timers.add(hoverTimer5);
+		    		timers.add(hoverTimer6);
+		    		timers.add(hoverTimer7);
+		    		timers.add(hoverTimer8);
+		    		timers.add(hoverTimer9);
+		    		timers.add(hoverTimer10);
+		    		timers.add(hoverTimer11);
+		    		timers.add(hoverTimer12);
+		    		timers.add(hoverTimer13);
+		    		timers.add(hoverTimer14);
+		    		timers.add(hoverTimer15);
+		    		timers.add(hoverTitleTimer);
 		    		for(CountDownTimer timer: timers) {
 		    		    if (timer != null)
 		    		    	timer.cancel();
@@ -1063,6 +1061,7 @@ if(area.equals("6")){
 				    	  b13Selected = false;
 				    	  b14Selected = false;
 				    	  b15Selected = false;
+				    	  btnsettings = false;titletimmer = false;titletimmera = false;
 			    	}
 			if(event.getAction() == MotionEvent.ACTION_MOVE){
 		    	  // getRawX and getRawY are screen coordinates, while every band below is built
@@ -2500,11 +2499,9 @@ if(area.equals("6")){
 					}	
 				}
 				// Picks the second launchable recent task, i.e. the previously used app
-				for (int i = 0; i < runningAvalible.size(); i++) {
-					// Any exception in this lookup, including a single launchable entry making
-					// get(1) fail, falls back to the Home intent.
-					newIntent = runningAvalible.get(1);
-				}
+				// Any exception in this lookup, including fewer than two launchable entries
+				// making get(1) fail, falls back to the Home intent.
+				newIntent = runningAvalible.get(1);
 
 
 			} catch (Exception e) {
