@@ -54,7 +54,8 @@ public class Home extends PreferenceActivity {
 	SharedPreferences preferences;
 	SharedPreferences.Editor preferencesEditor;
 	Intent depthIntent, widthIntent, shiftIntent, dcTextSizeIntent, delayIntent;	
-	public static String PACKAGE_NAME;
+	// Set before any Home runs too: after a boot the deck looks its dot drawables up under it.
+	public static String PACKAGE_NAME = BuildConfig.class.getPackage().getName();
 	/**
 	 * reset tells the next setDeckLocation call to run onContentChanged once and then clear the
 	 * flag.
@@ -94,7 +95,7 @@ public class Home extends PreferenceActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitle("onDeck Free Settings");
-		// Kept static; the clear-data handlers build database paths from it.
+		// Kept static; the deck and MoveCircle look their dot drawables up under it.
 		PACKAGE_NAME = getApplicationContext().getPackageName();
 		reset = false;
 		// getPrefs must run before the firstRun test. A missing "first_run" key reads as true, so

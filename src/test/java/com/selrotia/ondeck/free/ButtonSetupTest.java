@@ -10,8 +10,10 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.drawable.LayerDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.selrotia.ondeck.free.sql.SQLiteDeckTitleHelper;
 import com.selrotia.ondeck.free.utils.Highlighter;
@@ -32,6 +34,7 @@ public class ButtonSetupTest extends DeckRig {
 	@Test
 	public void job12_pressShowsDeckMoveMarksSlotReleaseLaunchesIt() {
 		fillSlot("B5", "Maps", launcher("com.example.maps"));
+		prefs.edit().putString("dotcolor", "point2_g").commit();
 		startDeck();
 
 		press();
@@ -39,6 +42,8 @@ public class ButtonSetupTest extends DeckRig {
 		assertNotNull("a press shows the deck", deck);
 		moveTo(R.id.i2r1);
 		assertTrue("the slot under the finger is marked", deck.getChildAt(deck.getChildCount() - 1) instanceof Highlighter);
+		LayerDrawable dot = (LayerDrawable) ((TextView) deck.findViewById(R.id.i2r1)).getCompoundDrawables()[1];
+		assertEquals("in the chosen dot colour", R.drawable.point2_g, shadowOf(dot.getDrawable(0)).getCreatedFromResId());
 		release();
 		Intent launched = started();
 		assertEquals(new ComponentName("com.example.maps", "com.example.maps.Main"), launched.getComponent());
