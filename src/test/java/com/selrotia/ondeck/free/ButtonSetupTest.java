@@ -22,6 +22,7 @@ import com.selrotia.ondeck.free.utils.IntentSaver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
@@ -57,6 +58,23 @@ public class ButtonSetupTest extends DeckRig {
 		idle(1300);
 		release();
 		assertEquals("com.example.maps", started().getComponent().getPackageName());
+	}
+
+	@Test
+	public void inLandscapeSlotsTenToFifteenStandInColumnsFourAndFive() {
+		RuntimeEnvironment.setQualifiers("w640dp-h360dp-land");
+		fillSlot("B13", "Maps", launcher("com.example.maps"));
+		fillSlot("B15", "Music", launcher("com.example.music"));
+		startDeck();
+		int[] cells = { R.id.i1r4, R.id.i3r4 };
+		String[] apps = { "com.example.maps", "com.example.music" };
+		for (int i = 0; i < cells.length; i++) {
+			press();
+			moveTo(cells[i]);
+			release();
+			assertEquals(apps[i], started().getComponent().getPackageName());
+			idle(500);
+		}
 	}
 
 	@Test
