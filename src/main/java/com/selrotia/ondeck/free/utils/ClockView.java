@@ -399,9 +399,9 @@ public class ClockView extends Activity {
 	}
 
 	/**
-	 * Counting starts on the last day of the previous month and moves forward one day at a time.
-	 * It returns the day on which the (NumberDay + 1)th match of the weekday is reached. A match
-	 * on that last day counts too. An unrecognised month name leaves January.
+	 * Counting starts on the first day of the month and moves forward one day at a time. It
+	 * returns the day on which the NumberDay-th match of the weekday is reached. An unrecognised
+	 * month name leaves January.
 	 */
 	private Date getNthWeekDay(String Year,String Month, String NumberDay, String DayofMonth, Date date){
 
@@ -424,12 +424,12 @@ public class ClockView extends Activity {
 		else if(Month.equals("Dec")){newMonth = 11;}
 
 		c.set(Calendar.MONTH, newMonth);
-		// Day 0 rolls back to the last day of the previous month. Subtracting one more day lets
-		// the first loop step land back on that last day.
-		c.set(Calendar.DAY_OF_MONTH, 0);
+		// Day 1 less one day is the last day of the previous month, so the first loop step lands
+		// on day 1.
+		c.set(Calendar.DAY_OF_MONTH, 1);
 		c.add(Calendar.DATE, -1);
 		int mondaysCount = 0;
-		while(mondaysCount != Integer.parseInt(NumberDay) + 1){	 
+		while(mondaysCount != Integer.parseInt(NumberDay)){	 
 
 			c.add(Calendar.DATE, 1);
 			int dayofweek = 0;
@@ -631,7 +631,7 @@ public class ClockView extends Activity {
 												else if(nowitems[1].equals("Sep")){tempMonth = "Oct";}
 												else if(nowitems[1].equals("Oct")){tempMonth = "Nov";}
 												else if(nowitems[1].equals("Nov")){tempMonth = "Dec";}
-												else if(nowitems[1].equals("Dec")){tempMonth = "Jan";}
+												else if(nowitems[1].equals("Dec")){tempMonth = "Jan"; nowitems[5] = Integer.toString(Integer.parseInt(nowitems[5])+1);}
 
 												start = new Date(nowitems[0]+" "+tempMonth+" "+rule.split("=")[1]+" "+startitems[3]+" "+startitems[4]+" "+nowitems[5]);
 												end2 = start.getTime();}}
@@ -645,7 +645,8 @@ public class ClockView extends Activity {
 											// The digits and the letters of the BYDAY value are
 											// split apart, so "2MO" becomes "2" and "MO". A
 											// leading minus sign is stripped, so "-1MO" gives "1".
-											start = getNthWeekDay(nowitems[5],nowitems[1],rule.split("=")[1].replaceAll("[^0-9 ]", ""), rule.split("=")[1].replaceAll("[^A-Z ]", ""),start);}
+											start = getNthWeekDay(nowitems[5],nowitems[1],rule.split("=")[1].replaceAll("[^0-9 ]", ""), rule.split("=")[1].replaceAll("[^A-Z ]", ""),start);
+											end2 = start.getTime();}
 
 										else if(week){
 
@@ -666,7 +667,7 @@ public class ClockView extends Activity {
 
 													if(nowitems[0].equals("Fri")){
 													}else{
-														int tempday = Integer.parseInt(startitems[2])+1;
+														int tempday = Integer.parseInt(nowitems[2])+1;
 														start = new Date(nowitems[0]+" "+nowitems[1]+" "+Integer.toString(tempday)+" "+startitems[3]+" "+startitems[4]+" "+nowitems[5]);
 														end2 = start.getTime();}}
 
