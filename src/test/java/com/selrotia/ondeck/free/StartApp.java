@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.Preference;
+import android.preference.PreferenceCategory;
 import android.preference.PreferenceGroup;
 import android.view.MotionEvent;
 import android.view.View;
@@ -90,7 +91,7 @@ public class StartApp {
 	private void print(PreferenceGroup group, String indent) {
 		for (int i = 0; i < group.getPreferenceCount(); i++) {
 			Preference row = group.getPreference(i);
-			System.out.println(indent + row.getTitle() + ": " + row.getSummary() + (row.isEnabled() ? "" : " (disabled)"));
+			System.out.println(indent + row.getTitle() + ": " + row.getSummary() + (row.isEnabled() || row instanceof PreferenceCategory ? "" : " (disabled)"));
 			if (row instanceof PreferenceGroup)
 				print((PreferenceGroup) row, indent + "  ");
 		}

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.CountDownTimer;
 import android.preference.PreferenceManager;
 
+import com.selrotia.ondeck.free.Home;
 import com.selrotia.ondeck.free.services.Deck;
 
 public class RestartService {
@@ -51,7 +52,7 @@ public class RestartService {
 				Intent ServiceIntent = new Intent(context, Deck.class);
 				boolean Deck1Enabled = sp1.getBoolean("deck1", true);
 				// Must equal Deck's fully qualified class name for the running check to find it.
-				String Deck1 = context.getPackageName() + ".services.Deck";
+				String Deck1 = Home.PACKAGE_NAME + ".services.Deck";
 				if (Deck1Enabled) {
 					RunNow(context, ServiceIntent, Deck1);
 				} else {
