@@ -32,8 +32,6 @@ public class BootReceiverTest {
 		ButtonSetup.showingNow = false;
 		RestartService.restarting = false;
 		RestartService.restartscheduled = false;
-		// A boot starts a fresh process: Home has not run.
-		Home.PACKAGE_NAME = null;
 	}
 
 	private void boot() {
