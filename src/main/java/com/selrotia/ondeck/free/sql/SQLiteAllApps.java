@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * Cache of the launcher apps, so the app list can be shown without querying the package manager.
@@ -21,7 +20,6 @@ public class SQLiteAllApps {
 
 	private static final String DATABASE_NAME = "allapps";
 	private static final String DATABASE_TABLE = "apps";
-	private static final int DATABASE_VERSION = 1;
 
 	private static final String DATABASE_CREATE = "CREATE TABLE " + DATABASE_TABLE + " ("
 			+ KEY_ROWID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
@@ -33,28 +31,11 @@ public class SQLiteAllApps {
 	// Column order of every cursor returned here.
 	private static final String[] COLUMNS = { KEY_ROWID, KEY_TITLE, KEY_PACKAGE, KEY_CLASS, KEY_ICON };
 
-	private final DatabaseHelper mDbHelper;
+	private final TableOpenHelper mDbHelper;
 	private SQLiteDatabase mDb;
 
-	private static class DatabaseHelper extends SQLiteOpenHelper {
-
-		DatabaseHelper(Context context) {
-			super(context, DATABASE_NAME, null, DATABASE_VERSION);
-		}
-
-		@Override
-		public void onCreate(SQLiteDatabase db) {
-			db.execSQL(DATABASE_CREATE);
-		}
-
-		// Only version 1 exists, so there is nothing to migrate.
-		@Override
-		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		}
-	}
-
 	public SQLiteAllApps(Context context) {
-		mDbHelper = new DatabaseHelper(context);
+		mDbHelper = new TableOpenHelper(context, DATABASE_NAME, DATABASE_CREATE);
 	}
 
 	// Opens the database, creating its table if needed. DeckSetup opens it again after each close.

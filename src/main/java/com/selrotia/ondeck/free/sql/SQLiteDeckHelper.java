@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * The slots of one deck. Each deck has its own database file: "hotitems" for area "1" and
@@ -20,7 +19,6 @@ public class SQLiteDeckHelper {
 	private static final String KEY_BUTTON = "button";
 
 	private static final String DATABASE_TABLE = "items";
-	private static final int DATABASE_VERSION = 1;
 
 	private static final String DATABASE_CREATE = "CREATE TABLE " + DATABASE_TABLE + " ("
 			+ KEY_ROWID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
@@ -31,31 +29,13 @@ public class SQLiteDeckHelper {
 	// Column order of every cursor returned here.
 	private static final String[] COLUMNS = { KEY_ROWID, KEY_NAME, KEY_ICON, KEY_BUTTON };
 
-	private final DatabaseHelper mDbHelper;
+	private final TableOpenHelper mDbHelper;
 	private SQLiteDatabase mDb;
-
-	private static class DatabaseHelper extends SQLiteOpenHelper {
-
-		DatabaseHelper(Context context, String name) {
-			super(context, name, null, DATABASE_VERSION);
-		}
-
-		// Runs on first use, and again after the file was deleted by a clear.
-		@Override
-		public void onCreate(SQLiteDatabase db) {
-			db.execSQL(DATABASE_CREATE);
-		}
-
-		// Only version 1 exists, so there is nothing to migrate.
-		@Override
-		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		}
-	}
 
 	public SQLiteDeckHelper(Context context, String area) {
 		// Deck 1 keeps the unsuffixed name, decks 2 to 6 append their number.
 		String name = "1".equals(area) ? "hotitems" : "hotitems" + area;
-		mDbHelper = new DatabaseHelper(context, name);
+		mDbHelper = new TableOpenHelper(context, name, DATABASE_CREATE);
 	}
 
 	/**

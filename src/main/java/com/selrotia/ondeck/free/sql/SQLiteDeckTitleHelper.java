@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * The deck titles shown above each deck, one shared database for all six decks. Callers read the
@@ -19,35 +18,17 @@ public class SQLiteDeckTitleHelper {
 
 	private static final String DATABASE_NAME = "decktitles";
 	private static final String DATABASE_TABLE = "titles";
-	private static final int DATABASE_VERSION = 1;
 
 	private static final String DATABASE_CREATE = "CREATE TABLE " + DATABASE_TABLE + " ("
 			+ KEY_ROWID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
 			+ KEY_TITLE + " TEXT, "
 			+ KEY_KEY + " TEXT);";
 
-	private final DatabaseHelper mDbHelper;
+	private final TableOpenHelper mDbHelper;
 	private SQLiteDatabase mDb;
 
-	private static class DatabaseHelper extends SQLiteOpenHelper {
-
-		DatabaseHelper(Context context) {
-			super(context, DATABASE_NAME, null, DATABASE_VERSION);
-		}
-
-		@Override
-		public void onCreate(SQLiteDatabase db) {
-			db.execSQL(DATABASE_CREATE);
-		}
-
-		// Only version 1 exists, so there is nothing to migrate.
-		@Override
-		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		}
-	}
-
 	public SQLiteDeckTitleHelper(Context context) {
-		mDbHelper = new DatabaseHelper(context);
+		mDbHelper = new TableOpenHelper(context, DATABASE_NAME, DATABASE_CREATE);
 	}
 
 	// Opens the database, creating its table if needed. Can be called again after close.

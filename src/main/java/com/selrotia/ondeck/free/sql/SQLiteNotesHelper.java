@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * The notes listed by OpenNotes. The keys double as the extras names passed between OpenNotes,
@@ -20,7 +19,6 @@ public class SQLiteNotesHelper {
 
 	private static final String DATABASE_NAME = "notes";
 	private static final String DATABASE_TABLE = "notes";
-	private static final int DATABASE_VERSION = 1;
 
 	private static final String DATABASE_CREATE = "CREATE TABLE " + DATABASE_TABLE + " ("
 			+ KEY_ROWID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
@@ -31,28 +29,11 @@ public class SQLiteNotesHelper {
 	// Column order of every cursor returned here. The list adapter needs _id.
 	private static final String[] COLUMNS = { KEY_ROWID, KEY_TITLE, KEY_BODY, KEY_NOTE_ICON };
 
-	private final DatabaseHelper mDbHelper;
+	private final TableOpenHelper mDbHelper;
 	private SQLiteDatabase mDb;
 
-	private static class DatabaseHelper extends SQLiteOpenHelper {
-
-		DatabaseHelper(Context context) {
-			super(context, DATABASE_NAME, null, DATABASE_VERSION);
-		}
-
-		@Override
-		public void onCreate(SQLiteDatabase db) {
-			db.execSQL(DATABASE_CREATE);
-		}
-
-		// Only version 1 exists, so there is nothing to migrate.
-		@Override
-		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		}
-	}
-
 	public SQLiteNotesHelper(Context context) {
-		mDbHelper = new DatabaseHelper(context);
+		mDbHelper = new TableOpenHelper(context, DATABASE_NAME, DATABASE_CREATE);
 	}
 
 	// Opens the database, creating its table if needed. Can be called again after close.
