@@ -127,7 +127,7 @@ public class ClockViewTest {
 
 	@Test
 	public void recurringEventsListedAtTheirNextDate() {
-		prefs.edit().putString("calitems", "9").commit();
+		prefs.edit().putString("calitems", "10").commit();
 		Calendar now = Calendar.getInstance();
 		Calendar earlier = earlier(now);
 		String today = DAYS[now.get(Calendar.DAY_OF_WEEK) - 1];
@@ -135,6 +135,14 @@ public class ClockViewTest {
 		expect("Daily, passed", add(earlier, Calendar.DATE, -10), "FREQ=DAILY", add(earlier, Calendar.DATE, 1));
 		expect("Daily, to come", add(later(now, 1), Calendar.DATE, -10), "FREQ=DAILY", later(now, 1));
 		expect("Weekly", earlier, "FREQ=WEEKLY;WKST=SU;BYDAY=" + today, add(earlier, Calendar.DATE, 7));
+		// Begun weeks ago: whole weeks on from its date in this year, so next week's unless that
+		// date was last year's.
+		Calendar weeksAgo = add(earlier, Calendar.DATE, -21);
+		Calendar nextWeek = (Calendar) weeksAgo.clone();
+		nextWeek.set(Calendar.YEAR, now.get(Calendar.YEAR));
+		while (!nextWeek.after(now))
+			nextWeek.add(Calendar.DATE, 7);
+		expect("Weekly, weeks ago", weeksAgo, "FREQ=WEEKLY", nextWeek);
 		// Several days: after the time the next day, except Friday to Sunday, which keep the
 		// weekly date (a week on from the start, if that has passed).
 		Calendar next = add(earlier, Calendar.DATE, 1);
@@ -155,7 +163,13 @@ public class ClockViewTest {
 		int nth = (now.get(Calendar.DAY_OF_MONTH) - 1) / 7 + 1;
 		expect("Monthly on this weekday", add(later(now, 3), Calendar.DATE, -91),
 				"FREQ=MONTHLY;WKST=SU;BYDAY=" + nth + today, later(now, 3));
+		Calendar nextMonth = add(earlier, Calendar.MONTH, 1);
+		nextMonth.set(Calendar.DAY_OF_WEEK, now.get(Calendar.DAY_OF_WEEK));
+		nextMonth.set(Calendar.DAY_OF_WEEK_IN_MONTH, nth);
+		expect("Monthly on this weekday, passed", add(earlier, Calendar.DATE, -91),
+				"FREQ=MONTHLY;WKST=SU;BYDAY=" + nth + today, nextMonth);
 		expect("Yearly", add(later(now, 4), Calendar.YEAR, -4), "FREQ=YEARLY", later(now, 4));
+		expect("Yearly, passed", add(earlier, Calendar.YEAR, -1), "FREQ=YEARLY", add(earlier, Calendar.YEAR, 1));
 
 		assertEquals(listed(), rows(press(startClock())));
 	}

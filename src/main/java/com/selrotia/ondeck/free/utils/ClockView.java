@@ -582,14 +582,15 @@ public class ClockView extends Activity {
 										else if(rule.split("=")[1].equals("WEEKLY")){
 											week = true;
 											// Keeps the original start date but uses the current
-											// year. If that has passed, it moves forward once by 7
+											// year. While that has passed, it moves forward by 7
 											// day numbers.
 											start = new Date(startitems[0]+" "+startitems[1]+" "+startitems[2]+" "+startitems[3]+" "+startitems[4]+" "+nowitems[5]);
 
 											end2 = start.getTime();
-											if(now >= end2){
-												int tempday = Integer.parseInt(startitems[2])+7;
-												start = new Date(startitems[0]+" "+startitems[1]+" "+Integer.toString(tempday)+" "+startitems[3]+" "+startitems[4]+" "+nowitems[5]);
+											while(now >= end2){
+												String[] weekitems = p.split(start.toString());
+												int tempday = Integer.parseInt(weekitems[2])+7;
+												start = new Date(weekitems[0]+" "+weekitems[1]+" "+Integer.toString(tempday)+" "+startitems[3]+" "+startitems[4]+" "+weekitems[5]);
 												end2 = start.getTime();}}
 
 										else if(rule.split("=")[1].equals("MONTHLY")){
@@ -601,8 +602,12 @@ public class ClockView extends Activity {
 
 										else if(rule.split("=")[1].equals("YEARLY")){
 											year = true;
+											// This year's date, or next year's once it has passed.
 											start = new Date(startitems[0]+" "+startitems[1]+" "+startitems[2]+" "+startitems[3]+" "+startitems[4]+" "+nowitems[5]);
-											end2 = start.getTime();}
+											end2 = start.getTime();
+											if(now >= end2){
+												start = new Date(startitems[0]+" "+startitems[1]+" "+startitems[2]+" "+startitems[3]+" "+startitems[4]+" "+Integer.toString(Integer.parseInt(nowitems[5])+1));
+												end2 = start.getTime();}}
 									}
 
 									if(rule.split("=")[0].equals("BYMONTHDAY")){
@@ -645,8 +650,15 @@ public class ClockView extends Activity {
 											// The digits and the letters of the BYDAY value are
 											// split apart, so "2MO" becomes "2" and "MO". A
 											// leading minus sign is stripped, so "-1MO" gives "1".
+											// Once this month's day has passed, next month's is taken.
 											start = getNthWeekDay(nowitems[5],nowitems[1],rule.split("=")[1].replaceAll("[^0-9 ]", ""), rule.split("=")[1].replaceAll("[^A-Z ]", ""),start);
-											end2 = start.getTime();}
+											end2 = start.getTime();
+											if(now >= end2){
+												Calendar nextMonth = Calendar.getInstance();
+												nextMonth.add(Calendar.MONTH, 1);
+												String[] monthitems = p.split(nextMonth.getTime().toString());
+												start = getNthWeekDay(monthitems[5],monthitems[1],rule.split("=")[1].replaceAll("[^0-9 ]", ""), rule.split("=")[1].replaceAll("[^A-Z ]", ""),start);
+												end2 = start.getTime();}}
 
 										else if(week){
 
