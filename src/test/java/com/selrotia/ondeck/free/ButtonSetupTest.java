@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
@@ -32,9 +33,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ButtonSetupTest extends DeckRig {
 
+	// Drawn with real text sizes, as on a device.
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void job12_pressShowsDeckMoveMarksSlotReleaseLaunchesIt() {
 		fillSlot("B5", "Maps", launcher("com.example.maps"));
+		fillSlot("B14", "Music", launcher("com.example.music"));
 		prefs.edit().putString("dotcolor", "point2_g").commit();
 		startDeck();
 
@@ -58,6 +62,18 @@ public class ButtonSetupTest extends DeckRig {
 		idle(1300);
 		release();
 		assertEquals("com.example.maps", started().getComponent().getPackageName());
+
+		// On the default screen (320x470dp) the bottom row stands whole, and a finger reaches B14.
+		idle(500);
+		press();
+		View b14 = deck().findViewById(R.id.i2r4);
+		int[] at = new int[2];
+		b14.getLocationOnScreen(at);
+		b14.measure(View.MeasureSpec.makeMeasureSpec(b14.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+		assertTrue("B14 is on the screen", at[1] + b14.getMeasuredHeight() <= app.getResources().getDisplayMetrics().heightPixels);
+		moveTo(R.id.i2r4);
+		release();
+		assertEquals("com.example.music", started().getComponent().getPackageName());
 	}
 
 	@Test

@@ -108,7 +108,8 @@ abstract class DeckRig {
 	long fillSlot(String button, String name, Intent intent) {
 		new IntentSaver().saveIntent(intent, app, "1", button);
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		Bitmap.createBitmap(72, 72, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		// 48 px, a launcher icon's size on the default (mdpi) screen.
+		Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
 		SQLiteDeckHelper db = new SQLiteDeckHelper(app, "1").open();
 		long id = db.insertTitle(name, png.toByteArray(), button);
 		db.close();
