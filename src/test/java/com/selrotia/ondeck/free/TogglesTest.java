@@ -13,12 +13,14 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -30,11 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 20: Toggle as ButtonSetup starts it, each button checked against the system services'
- * Robolectric shadows, and the screen timeout dialog from Toggle and from TimeoutToggle.
+ * Robolectric shadows (tapped on a landscape screen lower than the panel), and the screen timeout
+ * dialog from Toggle and from TimeoutToggle.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TogglesTest {
@@ -80,6 +84,18 @@ public class TogglesTest {
 		return Robolectric.buildActivity(Toggle.class, i).setup().get();
 	}
 
+	/** A user's tap: the button is scrolled into the window, stands there whole and is clicked. */
+	private void tap(Toggle toggle, int id) {
+		View button = toggle.findViewById(id);
+		button.requestRectangleOnScreen(new Rect(0, 0, button.getWidth(), button.getHeight()), true);
+		shadowOf(Looper.getMainLooper()).idle();
+		Rect shown = new Rect();
+		button.measure(View.MeasureSpec.makeMeasureSpec(button.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+		assertTrue("button " + id + " in the window",
+				button.getGlobalVisibleRect(shown) && shown.height() >= button.getMeasuredHeight());
+		button.performClick();
+	}
+
 	private SeekBar.OnSeekBarChangeListener drag(SeekBar bar, int progress) {
 		SeekBar.OnSeekBarChangeListener l = shadowOf(bar).getOnSeekBarChangeListener();
 		l.onStartTrackingTouch(bar);
@@ -94,12 +110,13 @@ public class TogglesTest {
 
 	/** Default "close" on: every button changes its setting and the toggles close. */
 	@Test
+	@Config(qualifiers = "w533dp-h320dp-land-hdpi")
 	public void eachButtonChangesItsSetting() {
 		device(true);
 		for (int b = 0; b < buttons.length; b++) {
 			Toggle toggle = toggle();
 			assertTrue(toggle.findViewById(buttons[b]).isEnabled());
-			toggle.findViewById(buttons[b]).performClick();
+			tap(toggle, buttons[b]);
 			assertFalse("button " + b, state()[b]);
 			assertTrue(toggle.isFinishing());
 		}
@@ -135,7 +152,7 @@ public class TogglesTest {
 		assertFalse(toggle.isFinishing());
 
 		// Timeout: the dialog stores the dragged value and closes the toggles.
-		toggle.findViewById(R.id.button12).performClick();
+		tap(toggle, R.id.button12);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		drag((SeekBar) dialog.findViewById(R.id.timeout), 300000);
 		assertEquals("5 Mins", ((TextView) dialog.findViewById(R.id.texttimeout)).getText().toString());
