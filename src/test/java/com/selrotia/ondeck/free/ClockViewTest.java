@@ -6,9 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.AdaptiveIconDrawable;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -38,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -127,7 +135,7 @@ public class ClockViewTest {
 
 	@Test
 	public void recurringEventsListedAtTheirNextDate() {
-		prefs.edit().putString("calitems", "10").commit();
+		prefs.edit().putString("calitems", "12").commit();
 		Calendar now = Calendar.getInstance();
 		Calendar earlier = earlier(now);
 		String today = DAYS[now.get(Calendar.DAY_OF_WEEK) - 1];
@@ -168,6 +176,13 @@ public class ClockViewTest {
 		nextMonth.set(Calendar.DAY_OF_WEEK_IN_MONTH, nth);
 		expect("Monthly on this weekday, passed", add(earlier, Calendar.DATE, -91),
 				"FREQ=MONTHLY;WKST=SU;BYDAY=" + nth + today, nextMonth);
+		// With no BY rule: this month's day, next month's once passed.
+		Calendar monthsAgo = add(earlier, Calendar.MONTH, -2);
+		Calendar thisMonth = (Calendar) earlier.clone();
+		thisMonth.set(Calendar.DAY_OF_MONTH, monthsAgo.get(Calendar.DAY_OF_MONTH));
+		expect("Monthly, passed", monthsAgo, "FREQ=MONTHLY", add(thisMonth, Calendar.MONTH, 1));
+		// Several weekdays in a monthly rule are not read: the event keeps the date it has.
+		expect("Monthly on two weekdays", later(now, 5), "FREQ=MONTHLY;BYDAY=1MO,3WE", later(now, 5));
 		expect("Yearly", add(later(now, 4), Calendar.YEAR, -4), "FREQ=YEARLY", later(now, 4));
 		expect("Yearly, passed", add(earlier, Calendar.YEAR, -1), "FREQ=YEARLY", add(earlier, Calendar.YEAR, 1));
 
@@ -195,6 +210,26 @@ public class ClockViewTest {
 		assertEquals(View.GONE, panel.findViewById(R.id.analogClock1).getVisibility());
 		assertEquals(View.GONE, panel.findViewById(R.id.digitalClock1).getVisibility());
 		assertEquals(listed().subList(0, 3), rows(panel));
+	}
+
+	/** A device with no calendar provider, whose calendar app has an adaptive icon: the panel opens, empty. */
+	@Test
+	public void noCalendarProviderAndAnAdaptiveCalendarIcon() {
+		ShadowContentResolver.registerProviderInternal("com.android.calendar", null);
+		ShadowPackageManager pm = shadowOf(app.getPackageManager());
+		ComponentName calendarApp = new ComponentName("com.example.calendar", "com.example.calendar.Day");
+		ActivityInfo info = pm.addActivityIfNotPresent(calendarApp);
+		info.icon = 0x7f010001;
+		BitmapDrawable layer = new BitmapDrawable(app.getResources(), Bitmap.createBitmap(108, 108, Bitmap.Config.ARGB_8888));
+		pm.addDrawableResolution("com.example.calendar", info.icon, new AdaptiveIconDrawable(layer, layer));
+		IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+		filter.addDataScheme("content");
+		filter.addDataAuthority("com.android.calendar", null);
+		pm.addIntentFilterForActivity(calendarApp, filter);
+
+		View panel = press(startClock());
+		assertTrue(panel.findViewById(R.id.calicon).getBackground() instanceof AdaptiveIconDrawable);
+		assertEquals(List.of(), rows(panel));
 	}
 
 	// Inserts an event (an all-day one for rule "allDay") and notes where it should be listed.

@@ -8,10 +8,8 @@ import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.graphics.Point;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -136,8 +134,7 @@ public class ClockView extends Activity {
 			// one listed wins.
 			for (ResolveInfo res : listGall) { 
 
-				Bitmap b = (((BitmapDrawable)res.activityInfo.loadIcon(context.getPackageManager())).getBitmap());
-				Drawable d = new BitmapDrawable(context.getResources(), b);
+				Drawable d = res.activityInfo.loadIcon(context.getPackageManager());
 				calIcon.setBackgroundDrawable(d);
 			}
 
@@ -401,7 +398,8 @@ public class ClockView extends Activity {
 	/**
 	 * Counting starts on the first day of the month and moves forward one day at a time. It
 	 * returns the day on which the NumberDay-th match of the weekday is reached. An unrecognised
-	 * month name leaves January.
+	 * month name leaves January; a weekday code it does not know, or several days such as
+	 * "MOWE", returns date as it is.
 	 */
 	private Date getNthWeekDay(String Year,String Month, String NumberDay, String DayofMonth, Date date){
 
@@ -441,6 +439,7 @@ public class ClockView extends Activity {
 			else if(DayofMonth.equals("FR")){dayofweek = Calendar.FRIDAY;}
 			else if(DayofMonth.equals("SA")){dayofweek = Calendar.SATURDAY;}
 			else if(DayofMonth.equals("SU")){dayofweek = Calendar.SUNDAY;}
+			else {return date;}
 
 			if(c.get(Calendar.DAY_OF_WEEK) == dayofweek){
 				mondaysCount++;}
@@ -496,6 +495,7 @@ public class ClockView extends Activity {
 					CalendarContract.Calendars.VISIBLE,       	      // 2
 			};  
 			Cursor cursor = contentResolver.query(CALENDAR_URI,FIELDS,null,null,null);
+			calItems = new ArrayList<HashMap<String, String>>();
 
 			// Any exception in this block, such as a null cursor or an unparsable date or number,
 			// ends collection for all remaining calendars. Items already added are kept and are
@@ -511,9 +511,6 @@ public class ClockView extends Activity {
 
 					}}
 				cursor.close();
-
-
-				calItems = new ArrayList<HashMap<String, String>>();
 
 
 				for(Long id:calendars){
@@ -596,9 +593,15 @@ public class ClockView extends Activity {
 										else if(rule.split("=")[1].equals("MONTHLY")){
 											month = true;
 											// Uses the current month with the event's original day
-											// and time.
+											// and time, or next month's once that has passed.
 											start = new Date(startitems[0]+" "+nowitems[1]+" "+startitems[2]+" "+startitems[3]+" "+startitems[4]+" "+nowitems[5]);
-											end2 = start.getTime();}
+											end2 = start.getTime();
+											if(now >= end2){
+												Calendar nextMonth = Calendar.getInstance();
+												nextMonth.setTime(start);
+												nextMonth.add(Calendar.MONTH, 1);
+												start = nextMonth.getTime();
+												end2 = start.getTime();}}
 
 										else if(rule.split("=")[1].equals("YEARLY")){
 											year = true;
@@ -827,17 +830,17 @@ public class ClockView extends Activity {
 
 			// The panel is added only if the finger is still down, since ACTION_UP clears
 			// showingNow. Adding a system alert window throws without the overlay permission, and
-			// that failure is ignored.
+			// that failure is ignored. showingNow is kept true only while the panel shows, so a
+			// finger lifted before the load ends leaves the next press free to open it.
 			if(ButtonSetup.showingNow){
 				try{
 					wm.addView(view22, params22);
 					viewadded = true;
+					ButtonSetup.showingNow = true;
 				} catch (Exception e){}
 
 
 			}
-			// This is set to true even when the panel was not added.
-			ButtonSetup.showingNow = true;
 		}  	  
 	}
 }
