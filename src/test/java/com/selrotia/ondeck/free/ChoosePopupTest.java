@@ -16,7 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.Arrays;
 
@@ -31,9 +33,13 @@ public class ChoosePopupTest {
 		addLauncherApp("com.example.mail", "Mail");
 	}
 
-	/** Job 14: cb1 lists the launcher apps; a tap stores name, icon, key and intent in the empty slot. */
+	/**
+	 * Job 14: cb1 lists the launcher apps; a tap stores name, icon, key and intent in the empty slot.
+	 * An adaptive icon is stored drawn at its own size.
+	 */
 	@Test
 	public void appPickFillsEmptySlot() throws Exception {
+		int width = adaptiveIcon("com.example.maps").getIntrinsicWidth();
 		ChoosePopup popup = Robolectric.buildActivity(ChoosePopup.class, choose("B1", "", 0)).setup().get();
 		popup.findViewById(R.id.cb1).performClick();
 		idle();
@@ -43,7 +49,7 @@ public class ChoosePopupTest {
 		tap(list, "Maps");
 
 		assertEquals(Arrays.asList("Maps:B1"), slots());
-		assertEquals(4, iconWidth("B1"));
+		assertEquals(width, iconWidth("B1"));
 		Intent saved = Intent.parseUri(saved("B1"), 0);
 		assertEquals("com.example.maps", saved.getComponent().getPackageName());
 		assertEquals("com.example.maps.Main", saved.getComponent().getClassName());
@@ -51,7 +57,10 @@ public class ChoosePopupTest {
 		assertTrue(popup.isFinishing());
 	}
 
-	/** Job 14's cache: the first load fills SQLiteAllApps; a later one adds a new app and drops a removed one. */
+	/**
+	 * Job 14's cache: the first load fills SQLiteAllApps; a later one adds a new app (with an
+	 * adaptive icon) and drops a removed one, and the list shown changes only when that sync is done.
+	 */
 	@Test
 	public void appCacheFollowsInstalledApps() {
 		ChoosePopup first = Robolectric.buildActivity(ChoosePopup.class, choose("B1", "", 0)).setup().get();
@@ -62,8 +71,18 @@ public class ChoosePopupTest {
 
 		removeApp("com.example.maps");
 		addLauncherApp("com.example.music", "Music");
+		adaptiveIcon("com.example.music");
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
 		ChoosePopup second = Robolectric.buildActivity(ChoosePopup.class, choose("B1", "", 0)).setup().get();
 		second.findViewById(R.id.cb1).performClick();
+		idle();
+		background.runAll();
+		idle();
+		assertEquals(Arrays.asList("Decks", "Mail", "Maps"), titles(list(second)));
+		// The sync has run in the background; its result has not reached the main thread yet.
+		background.runAll();
+		assertEquals(Arrays.asList("Decks", "Mail", "Maps"), titles(list(second)));
 		idle();
 
 		assertEquals(Arrays.asList("Decks", "Mail", "Music"), titles(list(second)));

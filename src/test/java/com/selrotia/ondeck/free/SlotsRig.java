@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.AdaptiveIconDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -64,6 +65,16 @@ final class SlotsRig {
 			filter.addCategory(category);
 		pm.addIntentFilterForActivity(name, filter);
 		return name;
+	}
+
+	/** Gives an app that addActivity installed an adaptive icon, as newer systems have, in place of its bitmap one. */
+	static AdaptiveIconDrawable adaptiveIcon(String pack) {
+		ShadowPackageManager pm = shadowOf(app().getPackageManager());
+		BitmapDrawable layer = new BitmapDrawable(app().getResources(), Bitmap.createBitmap(108, 108, Bitmap.Config.ARGB_8888));
+		AdaptiveIconDrawable icon = new AdaptiveIconDrawable(layer, layer);
+		pm.addDrawableResolution(pack, 0x7f010001, icon);
+		pm.setApplicationIcon(pack, icon);
+		return icon;
 	}
 
 	static ComponentName addLauncherApp(String pack, String label) {

@@ -13,6 +13,7 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
@@ -537,6 +538,9 @@ private class loadAppInfo extends AsyncTask<Void, Void, List<AppInfo>> {
 				String title = appList.get(i).getTitle().toString();
 				existingApps.add(title);
 			}
+	        // The list on screen changes only on the main thread, in onPostExecute; this copy is
+	        // what the sync rebuilds.
+	        List<AppInfo> list = new ArrayList<AppInfo>(appList);
 	        
 	        NewApps = new ArrayList<String>(checkedApps);
 	        List<String> RemoveApps = new ArrayList<String>(existingApps);
@@ -549,7 +553,7 @@ private class loadAppInfo extends AsyncTask<Void, Void, List<AppInfo>> {
 	        RemoveApps.retainAll(NewApps);
 	        NewApps.removeAll(RemoveApps);
 	        
-	        // All rows with a removed title are deleted, then appList is rebuilt from the cache
+	        // All rows with a removed title are deleted, then the list is rebuilt from the cache
 	        // after each title; if the cache is now empty the old list is kept.
 	        for (String removedapp: existingApps) {
 	        	allappsdb.open();
@@ -572,7 +576,7 @@ private class loadAppInfo extends AsyncTask<Void, Void, List<AppInfo>> {
 				
 				if (cur2.getCount() != 0) {
 					
-					appList.clear();
+					list.clear();
 					cur2.moveToFirst();
 					do {
 					AppInfo appInfo = new AppInfo();
@@ -588,7 +592,7 @@ private class loadAppInfo extends AsyncTask<Void, Void, List<AppInfo>> {
 					appInfo.title = appname;
 					appInfo.icon = new BitmapDrawable(BitmapFactory.decodeByteArray(icon, 0, icon.length));
 
-				    appList.add(appInfo);
+				    list.add(appInfo);
 				    
 					
 				} while (cur2.moveToNext());
@@ -615,11 +619,10 @@ private class loadAppInfo extends AsyncTask<Void, Void, List<AppInfo>> {
 				        appInfo.title = info.loadLabel(manager);
 						appInfo.icon = info.activityInfo.loadIcon(manager);
 	
-						appList.add(appInfo);
+						list.add(appInfo);
 						
-						// Assumes the loaded icon is a BitmapDrawable; any other drawable type
-						// makes this cast throw. PNG is lossless, so quality 100 has no effect.
-						Bitmap bitmap = (((BitmapDrawable)appInfo.icon).getBitmap());
+						// PNG is lossless, so quality 100 has no effect.
+						Bitmap bitmap = toBitmap(appInfo.icon);
 						ByteArrayOutputStream stream = new ByteArrayOutputStream();
 					  	bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 					  	byte[] bitmapdata = stream.toByteArray();
@@ -633,13 +636,14 @@ private class loadAppInfo extends AsyncTask<Void, Void, List<AppInfo>> {
 			    }
 			}
 			
-	        return appList;
+	        return list;
 		}
         
         @Override
         protected void onPostExecute(List<AppInfo> result) {
 			// Entries added or reloaded in the background are appended unsorted, so the list is
 			// sorted again before the adapter is told to redraw.
+			appList = result;
 			Collections.sort(appList, new Comparator<AppInfo>() {
 				@Override
 				public int compare(AppInfo lhs, AppInfo rhs) {
@@ -669,7 +673,7 @@ private class loadAppInfo extends AsyncTask<Void, Void, List<AppInfo>> {
 	        
 	        for (int i = 0; i < apps.size(); i++) {
 				ResolveInfo info = apps.get(i);
-				Bitmap bitmap = (((BitmapDrawable)info.activityInfo.loadIcon(manager)).getBitmap());
+				Bitmap bitmap = toBitmap(info.activityInfo.loadIcon(manager));
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 			  	bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 			  	byte[] bitmapdata = stream.toByteArray();
@@ -693,8 +697,7 @@ private class loadAppInfo extends AsyncTask<Void, Void, List<AppInfo>> {
 			
 		new IntentSaver().saveIntent(passedintent, getActivity().getBaseContext(), areaNum, Button);
 
-		// The icon must be a BitmapDrawable or this cast throws.
-		Bitmap bitmap = (((BitmapDrawable)icon).getBitmap());
+		Bitmap bitmap = toBitmap(icon);
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 	  	bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 	  	byte[] bitmapdata = stream.toByteArray();
@@ -713,5 +716,19 @@ private class loadAppInfo extends AsyncTask<Void, Void, List<AppInfo>> {
 			new RestartService().Deck(getActivity().getBaseContext(), areaNum);
 			getActivity().finish();
  	}
+
+	/**
+	 * A BitmapDrawable's own bitmap; any other icon, such as an adaptive one, is drawn onto a
+	 * bitmap of its intrinsic size.
+	 */
+	private static Bitmap toBitmap(Drawable icon) {
+		if (icon instanceof BitmapDrawable) {
+			return ((BitmapDrawable) icon).getBitmap();
+		}
+		Bitmap bitmap = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+		icon.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+		icon.draw(new Canvas(bitmap));
+		return bitmap;
+	}
 
 }
