@@ -56,6 +56,7 @@ public class ChoosePopup extends FragmentActivity {
 				shortcut = false;
 				AllAppsPopup.app = false;
 				RunningAppsPopup.app = false;
+				RecentAppsPopup.app = false;
 				StartDeckSetup();
 
 			}
@@ -67,6 +68,7 @@ public class ChoosePopup extends FragmentActivity {
 				shortcut = true;
 				AllAppsPopup.app = false;
 				RunningAppsPopup.app = false;
+				RecentAppsPopup.app = false;
 				StartDeckSetup();
 			}
 		});

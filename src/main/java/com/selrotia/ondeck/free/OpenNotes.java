@@ -105,6 +105,7 @@ public class OpenNotes extends ListActivity {
 				i.putExtra(SQLiteNotesHelper.KEY_TITLE, iNotesCursor.getString(iNotesCursor.getColumnIndexOrThrow(SQLiteNotesHelper.KEY_TITLE)));
 				i.putExtra(SQLiteNotesHelper.KEY_BODY, iNotesCursor.getString(iNotesCursor.getColumnIndexOrThrow(SQLiteNotesHelper.KEY_BODY)));
 				i.putExtra(SQLiteNotesHelper.KEY_NOTE_ICON, iNotesCursor.getBlob(iNotesCursor.getColumnIndexOrThrow(SQLiteNotesHelper.KEY_NOTE_ICON)));
+				iNotesCursor.close();
 				startActivityForResult(i, ACTIVITY_EDIT_ICON);
 		}
 		return super.onContextItemSelected(item);

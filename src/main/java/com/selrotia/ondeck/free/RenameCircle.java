@@ -36,6 +36,7 @@ public class RenameCircle extends FragmentActivity {
 					cur.moveToFirst();
 					// Column 2 of the title row holds the icon.
 					byte[] icon = cur.getBlob(2);
+					cur.close();
 					db.updateTitle(ChoosePopup.rowID, newTitle, icon, ChoosePopup.button);
 					db.close();
 				}catch(Exception e){

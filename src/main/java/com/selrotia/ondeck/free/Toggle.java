@@ -543,8 +543,13 @@ public class Toggle extends Activity {
 						}
 				} else {
 					// Claims the camera before toggleLED is called. The instance is held in the
-					// static field until the off branch releases it.
-					mCamera = Camera.open();
+					// static field until the off branch releases it. A camera held by another app
+					// makes open throw; the light then stays off.
+					try {
+						mCamera = Camera.open();
+					} catch (RuntimeException e) {
+						return;
+					}
 					flashlightimage = getResources().getDrawable(
 							R.drawable.btn_flashlight_on);
 					b8.setCompoundDrawablesWithIntrinsicBounds(null,

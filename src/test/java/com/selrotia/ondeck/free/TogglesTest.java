@@ -33,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -180,6 +183,26 @@ public class TogglesTest {
 		light.performClick();
 		assertNotNull(Toggle.mCamera);
 		light.performClick();
+		assertNull(Toggle.mCamera);
+		assertFalse(toggle.isFinishing());
+	}
+
+	/** A camera that another app holds: Camera.open throws, as on a device. */
+	@Implements(Camera.class)
+	public static class HeldCamera extends ShadowCamera {
+		@Implementation
+		protected static Camera open() {
+			throw new RuntimeException("Fail to connect to camera service");
+		}
+	}
+
+	/** The flashlight while another app holds the camera: the light stays off and the panel open. */
+	@Test
+	@Config(shadows = HeldCamera.class)
+	public void flashlightWithTheCameraHeldElsewhere() {
+		Toggle.mCamera = null;
+		Toggle toggle = toggle();
+		toggle.findViewById(R.id.button8).performClick();
 		assertNull(Toggle.mCamera);
 		assertFalse(toggle.isFinishing());
 	}
