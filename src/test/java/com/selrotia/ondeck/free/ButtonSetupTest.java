@@ -49,6 +49,9 @@ public class ButtonSetupTest extends DeckRig {
 		assertTrue("the slot under the finger is marked", deck.getChildAt(deck.getChildCount() - 1) instanceof Highlighter);
 		LayerDrawable dot = (LayerDrawable) ((TextView) deck.findViewById(R.id.i2r1)).getCompoundDrawables()[1];
 		assertEquals("in the chosen dot colour", R.drawable.point2_g, shadowOf(dot.getDrawable(0)).getCreatedFromResId());
+		// A finger resting on a slot still sends moves.
+		idle(100);
+		moveTo(R.id.i2r1);
 		release();
 		Intent launched = started();
 		assertEquals(new ComponentName("com.example.maps", "com.example.maps.Main"), launched.getComponent());

@@ -1154,11 +1154,12 @@ if(area.equals("6")){
 		    	  // the title, as long as it is within the title's horizontal span.
 		    	  if(x >= titleleft && x < titleright){
 		    		  if(y >= 0  && y < titlebottom ){
+		    			  if(!titletimmer){
 		    			  titletimmer = true;
-		    	    		// As with the cells, a new 500 ms timer starts on every move over the
-		    	    		// title, and only the latest is cancelled on leaving. The first one to
-		    	    		// finish while titletimmer still holds turns on the long-hold state,
-		    	    		// which is marked by the #990000 background.
+		    	    		// As with the cells, a 500 ms timer starts on the first move over the
+		    	    		// title and is cancelled on leaving. If it finishes while titletimmer
+		    	    		// still holds, it turns on the long-hold state, which is marked by the
+		    	    		// #990000 background.
 		    	    		hoverTitleTimer = new CountDownTimer(500, 250) {
 		    	    		     public void onTick(long millisUntilFinished) {
 		    	    		     }
@@ -1169,7 +1170,7 @@ if(area.equals("6")){
 		    		    				  title.setBackgroundColor(Color.parseColor("#990000"));
 		    		    			  }
 		    	    		     }
-		    	    		  }.start();
+		    	    		  }.start();}
 		    	    		}else{
 		    	    			// Leaving the title clears the hold and the background, so a
 		    	    			// release elsewhere does not open RenameArea.
@@ -1209,12 +1210,12 @@ if(area.equals("6")){
 		    			  Highlighter.wX = ColumnLeft + Imagewidth/2;
 		    			  test.addView(high1);
 		    		  }
+		    		  if(!button1timmer){
 		    		  button1timmer = true;
-		    		  // A new 1.5 s timer starts on every move event inside this cell. Only the
-		    		  // latest is held in hoverTimer and cancelled on leaving. The older ones keep
-		    		  // running, but their onFinish acts only while button1timmer is true. While
-		    		  // the finger stays, the first one fires 1.5 s after entering, and that turns
-		    		  // on the long-hold state.
+		    		  // A 1.5 s timer starts on the first move into this cell, not on the moves
+		    		  // after it, and is held in hoverTimer, which leaving the cell or the next
+		    		  // press cancels. While the finger stays, it fires 1.5 s after entering and
+		    		  // turns on the long-hold state.
 		    		  hoverTimer = new CountDownTimer(1500, 500) {
 		    			  public void onTick(long millisUntilFinished) {
 		    			  }
@@ -1241,7 +1242,7 @@ if(area.equals("6")){
 		    					  button1.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
 		    				  }
 		    			  }
-		    		  }.start();
+		    		  }.start();}
 		    		  // Once the long hold has set the point3 dot, later moves keep it. Otherwise
 		    		  // the hover dot from the dotcolor preference is shown, and the same image
 		    		  // object goes to every hovered cell.
@@ -1286,6 +1287,7 @@ if(area.equals("6")){
 		    			  Highlighter.wX = Column1Left + Imagewidth/2;
 		    			  test.addView(high2);
 		    		  }
+		    		  if(!button2timmer){
 		    		  button2timmer = true;
 		    		  hoverTimer2 = new CountDownTimer(1500, 500) {
 		    			  public void onTick(long millisUntilFinished) {
@@ -1306,7 +1308,7 @@ if(area.equals("6")){
 		    					  button2.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
 		    				  }
 		    			  }
-		    		  }.start();
+		    		  }.start();}
 		    		  if(button2timmera && B2layer[0] != null)
 		    		  {
 		    			  
@@ -1343,6 +1345,7 @@ if(area.equals("6")){
 		    			  Highlighter.wX = Column2Left + Imagewidth/2;
 		    			  test.addView(high3);
 		    		  }
+		    		  if(!button3timmer){
 		    		  button3timmer = true;
 		    		  hoverTimer3 = new CountDownTimer(1500, 500) {
 		    			  public void onTick(long millisUntilFinished) {
@@ -1363,7 +1366,7 @@ if(area.equals("6")){
 		    					  button3.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
 		    				  }
 		    			  }
-		    		  }.start();
+		    		  }.start();}
 		    		  if(button3timmera && B3layer[0] != null)
 		    		  {
 		    			  
@@ -1399,6 +1402,7 @@ if(area.equals("6")){
 		    			  Highlighter.wX = ColumnLeft + Imagewidth/2;
 		    			  test.addView(high4);
 		    		  }
+		    		  if(!button4timmer){
 		    		  button4timmer = true;
 		    		  hoverTimer4 = new CountDownTimer(1500, 500) {
 		    			  public void onTick(long millisUntilFinished) {
@@ -1419,7 +1423,7 @@ if(area.equals("6")){
 		    					  button4.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
 		    				  }
 		    			  }
-		    		  }.start();
+		    		  }.start();}
 		    		  if(button4timmera && B4layer[0] != null)
 		    		  {
 		    			  
@@ -1455,6 +1459,7 @@ if(area.equals("6")){
 		    			  Highlighter.wX = Column1Left + Imagewidth/2;
 		    			  test.addView(high5);
 		    		  }
+		    		  if(!button5timmer){
 		    		  button5timmer = true;
 		    		  hoverTimer5 = new CountDownTimer(1500, 500) {
 		    			  public void onTick(long millisUntilFinished) {
@@ -1475,7 +1480,7 @@ if(area.equals("6")){
 		    					  button5.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
 		    				  }
 		    			  }
-		    		  }.start();
+		    		  }.start();}
 		    		  if(button5timmera && B5layer[0] != null)
 		    		  {
 		    			  
@@ -1511,6 +1516,7 @@ if(area.equals("6")){
 		    			  Highlighter.wX = Column2Left + Imagewidth/2;
 		    			  test.addView(high6);
 		    		  }
+		    		  if(!button6timmer){
 		    		  button6timmer = true;
 		    		  hoverTimer6 = new CountDownTimer(1500, 500) {
 		    			  public void onTick(long millisUntilFinished) {
@@ -1531,7 +1537,7 @@ if(area.equals("6")){
 		    					  button6.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
 		    				  }
 		    			  }
-		    		  }.start();
+		    		  }.start();}
 		    		  if(button6timmera && B6layer[0] != null)
 		    		  {
 		    			  
@@ -1568,6 +1574,7 @@ if(area.equals("6")){
 		    			  Highlighter.wX = ColumnLeft + Imagewidth/2;
 		    			  test.addView(high7);
 		    		  }
+		    		  if(!button7timmer){
 		    		  button7timmer = true;
 		    		  hoverTimer7 = new CountDownTimer(1500, 500) {
 		    			  public void onTick(long millisUntilFinished) {
@@ -1588,7 +1595,7 @@ if(area.equals("6")){
 		    					  button7.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
 		    				  }
 		    			  }
-		    		  }.start();
+		    		  }.start();}
 		    		  if(button7timmera && B7layer[0] != null)
 		    		  {
 		    			  
@@ -1624,6 +1631,7 @@ if(area.equals("6")){
 		    			  Highlighter.wX = Column1Left + Imagewidth/2;
 		    			  test.addView(high8);
 		    		  }
+		    		  if(!button8timmer){
 		    		  button8timmer = true;
 		    		  hoverTimer8 = new CountDownTimer(1500, 500) {
 		    			  public void onTick(long millisUntilFinished) {
@@ -1644,7 +1652,7 @@ if(area.equals("6")){
 		    					  button8.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
 		    				  }
 		    			  }
-		    		  }.start();
+		    		  }.start();}
 		    		  if(button8timmera && B8layer[0] != null)
 		    		  {
 		    			  
@@ -1680,6 +1688,7 @@ if(area.equals("6")){
 		    			  Highlighter.wX = Column2Left + Imagewidth/2;
 		    			  test.addView(high9);
 		    		  }
+		    		  if(!button9timmer){
 		    		  button9timmer = true;
 		    		  hoverTimer9 = new CountDownTimer(1500, 500) {
 		    			  public void onTick(long millisUntilFinished) {
@@ -1700,7 +1709,7 @@ if(area.equals("6")){
 		    					  button9.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
 		    				  }
 		    			  }
-		    		  }.start();
+		    		  }.start();}
 		    		  if(button9timmera && B9layer[0] != null)
 		    		  {
 		    			  
@@ -1741,6 +1750,7 @@ if(area.equals("6")){
 		    				  Highlighter.wX = ColumnLeft + Imagewidth/2;
 		    				  test.addView(high10);
 		    			  }
+		    			  if(!button10timmer){
 		    			  button10timmer = true;
 		    			  hoverTimer10 = new CountDownTimer(1500, 500) {
 		    				  public void onTick(long millisUntilFinished) {
@@ -1761,7 +1771,7 @@ if(area.equals("6")){
 		    						  button10.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
 		    					  }
 		    				  }
-		    			  }.start();
+		    			  }.start();}
 		    			  if(button10timmera && B10layer[0] != null)
 		    			  {
 		    				  
@@ -1798,6 +1808,7 @@ if(area.equals("6")){
 		    				  Highlighter.wX = Column3Left + Imagewidth/2;
 		    				  test.addView(high10);
 		    			  }
+		    			  if(!button10timmer){
 		    			  button10timmer = true;
 		    			  hoverTimer10 = new CountDownTimer(1500, 500) {
 		    				  public void onTick(long millisUntilFinished) {
@@ -1818,7 +1829,7 @@ if(area.equals("6")){
 		    						  button10.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
 		    					  }
 		    				  }
-		    			  }.start();
+		    			  }.start();}
 		    			  if(button10timmera && B10layer[0] != null)
 		    			  {
 		    				  
@@ -1856,6 +1867,7 @@ if(area.equals("6")){
 		    				  Highlighter.wX = Column1Left + Imagewidth/2;
 		    				  test.addView(high11);
 		    			  }
+		    			  if(!button11timmer){
 		    			  button11timmer = true;
 		    			  hoverTimer11 = new CountDownTimer(1500, 500) {
 		    				  public void onTick(long millisUntilFinished) {
@@ -1876,7 +1888,7 @@ if(area.equals("6")){
 		    						  button11.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
 		    					  }
 		    				  }
-		    			  }.start();
+		    			  }.start();}
 		    			  if(button11timmera && B11layer[0] != null)
 		    			  {
 		    				  
@@ -1913,6 +1925,7 @@ if(area.equals("6")){
 		    				  Highlighter.wX = Column4Left + Imagewidth/2;
 		    				  test.addView(high11);
 		    			  }
+		    			  if(!button11timmer){
 		    			  button11timmer = true;
 		    			  hoverTimer11 = new CountDownTimer(1500, 500) {
 		    				  public void onTick(long millisUntilFinished) {
@@ -1933,7 +1946,7 @@ if(area.equals("6")){
 		    						  button11.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
 		    					  }
 		    				  }
-		    			  }.start();
+		    			  }.start();}
 		    			  if(button11timmera && B11layer[0] != null)
 		    			  {
 		    				  
@@ -1972,6 +1985,7 @@ if(area.equals("6")){
 		    				  Highlighter.wX = Column2Left + Imagewidth/2;
 		    				  test.addView(high12);
 		    			  }
+		    			  if(!button12timmer){
 		    			  button12timmer = true;
 		    			  hoverTimer12 = new CountDownTimer(1500, 500) {
 		    				  public void onTick(long millisUntilFinished) {
@@ -1992,7 +2006,7 @@ if(area.equals("6")){
 		    						  button12.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
 		    					  }
 		    				  }
-		    			  }.start();
+		    			  }.start();}
 		    			  if(button12timmera && B12layer[0] != null)
 		    			  {
 		    				  
@@ -2029,6 +2043,7 @@ if(area.equals("6")){
 		    				  Highlighter.wX = Column3Left + Imagewidth/2;
 		    				  test.addView(high12);
 		    			  }
+		    			  if(!button12timmer){
 		    			  button12timmer = true;
 		    			  hoverTimer12 = new CountDownTimer(1500, 500) {
 		    				  public void onTick(long millisUntilFinished) {
@@ -2049,7 +2064,7 @@ if(area.equals("6")){
 		    						  button12.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
 		    					  }
 		    				  }
-		    			  }.start();
+		    			  }.start();}
 		    			  if(button12timmera && B12layer[0] != null)
 		    			  {
 		    				  
@@ -2087,6 +2102,7 @@ if(area.equals("6")){
 		    				  Highlighter.wX = ColumnLeft + Imagewidth/2;
 		    				  test.addView(high13);
 		    			  }
+		    			  if(!button13timmer){
 		    			  button13timmer = true;
 		    			  hoverTimer13 = new CountDownTimer(1500, 500) {
 		    				  public void onTick(long millisUntilFinished) {
@@ -2107,7 +2123,7 @@ if(area.equals("6")){
 		    						  button13.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
 		    					  }
 		    				  }
-		    			  }.start();
+		    			  }.start();}
 		    			  if(button13timmera && B13layer[0] != null)
 		    			  {
 		    				  
@@ -2144,6 +2160,7 @@ if(area.equals("6")){
 		    				  Highlighter.wX = Column4Left + Imagewidth/2;
 		    				  test.addView(high13);
 		    			  }
+		    			  if(!button13timmer){
 		    			  button13timmer = true;
 		    			  hoverTimer13 = new CountDownTimer(1500, 500) {
 		    				  public void onTick(long millisUntilFinished) {
@@ -2164,7 +2181,7 @@ if(area.equals("6")){
 		    						  button13.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
 		    					  }
 		    				  }
-		    			  }.start();
+		    			  }.start();}
 		    			  if(button13timmera && B13layer[0] != null)
 		    			  {
 		    				  
@@ -2202,6 +2219,7 @@ if(area.equals("6")){
 		    				  Highlighter.wX = Column1Left + Imagewidth/2;
 		    				  test.addView(high14);
 		    			  }
+		    			  if(!button14timmer){
 		    			  button14timmer = true;
 		    			  hoverTimer14 = new CountDownTimer(1500, 500) {
 		    				  public void onTick(long millisUntilFinished) {
@@ -2222,7 +2240,7 @@ if(area.equals("6")){
 		    						  button14.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
 		    					  }
 		    				  }
-		    			  }.start();
+		    			  }.start();}
 		    			  if(button14timmera && B14layer[0] != null)
 		    			  {
 		    				  
@@ -2259,6 +2277,7 @@ if(area.equals("6")){
 		    				  Highlighter.wX = Column3Left + Imagewidth/2;
 		    				  test.addView(high14);
 		    			  }
+		    			  if(!button14timmer){
 		    			  button14timmer = true;
 		    			  hoverTimer14 = new CountDownTimer(1500, 500) {
 		    				  public void onTick(long millisUntilFinished) {
@@ -2279,7 +2298,7 @@ if(area.equals("6")){
 		    						  button14.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
 		    					  }
 		    				  }
-		    			  }.start();
+		    			  }.start();}
 		    			  if(button14timmera && B14layer[0] != null)
 		    			  {
 		    				  
@@ -2317,6 +2336,7 @@ if(area.equals("6")){
 		    				  Highlighter.wX = Column2Left + Imagewidth/2;
 		    				  test.addView(high15);
 		    			  }
+		    			  if(!button15timmer){
 		    			  button15timmer = true;
 		    			  hoverTimer15 = new CountDownTimer(1500, 500) {
 		    				  public void onTick(long millisUntilFinished) {
@@ -2337,7 +2357,7 @@ if(area.equals("6")){
 		    						  button15.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
 		    					  }
 		    				  }
-		    			  }.start();
+		    			  }.start();}
 		    			  if(button15timmera && B15layer[0] != null)
 		    			  {
 		    				  
@@ -2374,6 +2394,7 @@ if(area.equals("6")){
 		    				  Highlighter.wX = Column4Left + Imagewidth/2;
 		    				  test.addView(high15);
 		    			  }
+		    			  if(!button15timmer){
 		    			  button15timmer = true;
 		    			  hoverTimer15 = new CountDownTimer(1500, 500) {
 		    				  public void onTick(long millisUntilFinished) {
@@ -2394,7 +2415,7 @@ if(area.equals("6")){
 		    						  button15.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
 		    					  }
 		    				  }
-		    			  }.start();
+		    			  }.start();}
 		    			  if(button15timmera && B15layer[0] != null)
 		    			  {
 		    				  
