@@ -203,6 +203,10 @@ public class ClockViewTest {
 		expect("In two days", add(now, Calendar.DATE, 2), null, add(now, Calendar.DATE, 2));
 		expect("All day yesterday", add(midnight, Calendar.DATE, -1), "allDay", null);
 		expect("All day today", midnight, "allDay", add(midnight, Calendar.DATE, 1));
+		// A yearly all-day event on its day, as a birthday: listed like a one-off, not next year.
+		Calendar born = add(midnight, Calendar.YEAR, -4);
+		event(calendar, "Birthday", born, born.getTimeInMillis() + 86400000L, "FREQ=YEARLY", "1");
+		expected.add(new Object[] { "Birthday", add(midnight, Calendar.DATE, 1) });
 		expect("In a month", add(now, Calendar.MONTH, 1), null, add(now, Calendar.MONTH, 1));
 		expect("Soon", later(now, 1), null, later(now, 1));
 

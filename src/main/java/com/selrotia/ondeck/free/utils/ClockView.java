@@ -544,6 +544,9 @@ public class ClockView extends Activity {
 							String rrule = eventCursor.getString(4);
 
 							String allDay = eventCursor.getString(5);
+							// An all-day occurrence is listed until the midnight after its day (see
+							// below), so the rules below move it on only once that day has passed.
+							long passNow = allDay.equals("1") ? now - 86400000L : now;
 
 							boolean day = false, week = false, month =false,year = false;
 							if(rrule != null){
@@ -571,7 +574,7 @@ public class ClockView extends Activity {
 											// moves to the same time on the next day number.
 											start = new Date(nowitems[0]+" "+nowitems[1]+" "+nowitems[2]+" "+startitems[3]+" "+startitems[4]+" "+nowitems[5]);
 											end2 = start.getTime();
-											if(now >= end2){
+											if(passNow >= end2){
 												int tempday = Integer.parseInt(nowitems[2])+1;
 												start = new Date(nowitems[0]+" "+nowitems[1]+" "+Integer.toString(tempday)+" "+startitems[3]+" "+startitems[4]+" "+nowitems[5]);
 												end2 = start.getTime();}}
@@ -584,7 +587,7 @@ public class ClockView extends Activity {
 											start = new Date(startitems[0]+" "+startitems[1]+" "+startitems[2]+" "+startitems[3]+" "+startitems[4]+" "+nowitems[5]);
 
 											end2 = start.getTime();
-											while(now >= end2){
+											while(passNow >= end2){
 												String[] weekitems = p.split(start.toString());
 												int tempday = Integer.parseInt(weekitems[2])+7;
 												start = new Date(weekitems[0]+" "+weekitems[1]+" "+Integer.toString(tempday)+" "+startitems[3]+" "+startitems[4]+" "+weekitems[5]);
@@ -596,7 +599,7 @@ public class ClockView extends Activity {
 											// and time, or next month's once that has passed.
 											start = new Date(startitems[0]+" "+nowitems[1]+" "+startitems[2]+" "+startitems[3]+" "+startitems[4]+" "+nowitems[5]);
 											end2 = start.getTime();
-											if(now >= end2){
+											if(passNow >= end2){
 												Calendar nextMonth = Calendar.getInstance();
 												nextMonth.setTime(start);
 												nextMonth.add(Calendar.MONTH, 1);
@@ -608,7 +611,7 @@ public class ClockView extends Activity {
 											// This year's date, or next year's once it has passed.
 											start = new Date(startitems[0]+" "+startitems[1]+" "+startitems[2]+" "+startitems[3]+" "+startitems[4]+" "+nowitems[5]);
 											end2 = start.getTime();
-											if(now >= end2){
+											if(passNow >= end2){
 												start = new Date(startitems[0]+" "+startitems[1]+" "+startitems[2]+" "+startitems[3]+" "+startitems[4]+" "+Integer.toString(Integer.parseInt(nowitems[5])+1));
 												end2 = start.getTime();}}
 									}
@@ -618,7 +621,7 @@ public class ClockView extends Activity {
 										if(day){
 											start = new Date(nowitems[0]+" "+nowitems[1]+" "+rule.split("=")[1]+" "+startitems[3]+" "+startitems[4]+" "+nowitems[5]);
 											end2 = start.getTime();
-											if(now >= end2){
+											if(passNow >= end2){
 												int tempday = Integer.parseInt(rule.split("=")[1])+1;
 												start = new Date(nowitems[0]+" "+nowitems[1]+" "+Integer.toString(tempday)+" "+startitems[3]+" "+startitems[4]+" "+nowitems[5]);
 												end2 = start.getTime();}}
@@ -626,7 +629,7 @@ public class ClockView extends Activity {
 										else if(month){
 											start = new Date(startitems[0]+" "+nowitems[1]+" "+rule.split("=")[1]+" "+startitems[3]+" "+startitems[4]+" "+nowitems[5]);
 											end2 = start.getTime();
-											if(now >= end2){
+											if(passNow >= end2){
 												String tempMonth = nowitems[1];
 												if(nowitems[1].equals("Jan")){tempMonth = "Feb";}
 												else if(nowitems[1].equals("Feb")){tempMonth = "Mar";}
@@ -656,7 +659,7 @@ public class ClockView extends Activity {
 											// Once this month's day has passed, next month's is taken.
 											start = getNthWeekDay(nowitems[5],nowitems[1],rule.split("=")[1].replaceAll("[^0-9 ]", ""), rule.split("=")[1].replaceAll("[^A-Z ]", ""),start);
 											end2 = start.getTime();
-											if(now >= end2){
+											if(passNow >= end2){
 												Calendar nextMonth = Calendar.getInstance();
 												nextMonth.add(Calendar.MONTH, 1);
 												String[] monthitems = p.split(nextMonth.getTime().toString());
