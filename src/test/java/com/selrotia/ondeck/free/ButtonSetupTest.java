@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.LayerDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -199,6 +200,7 @@ public class ButtonSetupTest extends DeckRig {
 
 	@Test
 	public void delayedOpeningIsCancelledByAnEarlyRelease() {
+		fillSlot("B5", "Maps", launcher("com.example.maps"));
 		prefs.edit().putBoolean("delay_opening", true).putInt("delay_time", 30).commit();
 		startDeck();
 		press();
@@ -210,6 +212,19 @@ public class ButtonSetupTest extends DeckRig {
 		assertNull(deck());
 		idle(400);
 		assertNotNull(deck());
+		View maps = deck().findViewById(R.id.i2r1);
+		int[] at = new int[2];
+		maps.getLocationOnScreen(at);
+		release();
+
+		// A flick over where a slot was shown, lifted before the delay runs out, launches nothing.
+		idle(500);
+		press();
+		touch(MotionEvent.ACTION_MOVE, at[0] + maps.getWidth() / 2, at[1] + maps.getHeight() / 2);
+		release();
+		idle(400);
+		assertNull(deck());
+		assertNull(started());
 	}
 
 	@Test

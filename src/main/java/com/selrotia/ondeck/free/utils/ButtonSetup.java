@@ -1063,7 +1063,9 @@ if(area.equals("6")){
 				    	  b15Selected = false;
 				    	  btnsettings = false;titletimmer = false;titletimmera = false;
 			    	}
-			if(event.getAction() == MotionEvent.ACTION_MOVE){
+			// Moves mark nothing while a delayed deck is not shown yet, so a flick lifted before
+			// the delay runs out launches nothing.
+			if(event.getAction() == MotionEvent.ACTION_MOVE && viewadded){
 		    	  // getRawX and getRawY are screen coordinates, while every band below is built
 		    	  // from layout positions. The bands therefore match the finger only while the
 		    	  // deck is laid out from the screen's top-left corner.
