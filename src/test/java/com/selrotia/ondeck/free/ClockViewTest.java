@@ -11,10 +11,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.content.pm.ActivityInfo;
-import android.graphics.Bitmap;
 import android.graphics.drawable.AdaptiveIconDrawable;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -45,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -220,16 +216,13 @@ public class ClockViewTest {
 	@Test
 	public void noCalendarProviderAndAnAdaptiveCalendarIcon() {
 		ShadowContentResolver.registerProviderInternal("com.android.calendar", null);
-		ShadowPackageManager pm = shadowOf(app.getPackageManager());
-		ComponentName calendarApp = new ComponentName("com.example.calendar", "com.example.calendar.Day");
-		ActivityInfo info = pm.addActivityIfNotPresent(calendarApp);
-		info.icon = 0x7f010001;
-		BitmapDrawable layer = new BitmapDrawable(app.getResources(), Bitmap.createBitmap(108, 108, Bitmap.Config.ARGB_8888));
-		pm.addDrawableResolution("com.example.calendar", info.icon, new AdaptiveIconDrawable(layer, layer));
+		ComponentName calendarApp = SlotsRig.addActivity("com.example.calendar", "com.example.calendar.Day", "Calendar",
+				Intent.ACTION_VIEW, null);
+		SlotsRig.adaptiveIcon("com.example.calendar");
 		IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
 		filter.addDataScheme("content");
 		filter.addDataAuthority("com.android.calendar", null);
-		pm.addIntentFilterForActivity(calendarApp, filter);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(calendarApp, filter);
 
 		View panel = press(startClock());
 		assertTrue(panel.findViewById(R.id.calicon).getBackground() instanceof AdaptiveIconDrawable);
