@@ -164,21 +164,18 @@ public class Home extends PreferenceActivity {
 	  	enableDeck4 = (CheckBoxPreference) findPreference("deck4");
 	  	enableDeck5 = (CheckBoxPreference) findPreference("deck5");
 	  	enableDeck6 = (CheckBoxPreference) findPreference("deck6");
-	  	// The enableDClock fields are bound to the "aclock" keys, and the enableAClock fields to
-	  	// the "dclock" keys. The listeners below follow the field names, so keep this pairing when
-	  	// editing either side.
-	  	enableDClock = (CheckBoxPreference) findPreference("aclock");
-	  	enableDClock2 = (CheckBoxPreference) findPreference("aclock2");
-	  	enableDClock3 = (CheckBoxPreference) findPreference("aclock3");
-	  	enableDClock4 = (CheckBoxPreference) findPreference("aclock4");
-	  	enableDClock5 = (CheckBoxPreference) findPreference("aclock5");
-	  	enableDClock6 = (CheckBoxPreference) findPreference("aclock6");
-	  	enableAClock = (CheckBoxPreference) findPreference("dclock");
-	  	enableAClock2 = (CheckBoxPreference) findPreference("dclock2");
-	  	enableAClock3 = (CheckBoxPreference) findPreference("dclock3");
-	  	enableAClock4 = (CheckBoxPreference) findPreference("dclock4");
-	  	enableAClock5 = (CheckBoxPreference) findPreference("dclock5");
-	  	enableAClock6 = (CheckBoxPreference) findPreference("dclock6");
+	  	enableAClock = (CheckBoxPreference) findPreference("aclock");
+	  	enableAClock2 = (CheckBoxPreference) findPreference("aclock2");
+	  	enableAClock3 = (CheckBoxPreference) findPreference("aclock3");
+	  	enableAClock4 = (CheckBoxPreference) findPreference("aclock4");
+	  	enableAClock5 = (CheckBoxPreference) findPreference("aclock5");
+	  	enableAClock6 = (CheckBoxPreference) findPreference("aclock6");
+	  	enableDClock = (CheckBoxPreference) findPreference("dclock");
+	  	enableDClock2 = (CheckBoxPreference) findPreference("dclock2");
+	  	enableDClock3 = (CheckBoxPreference) findPreference("dclock3");
+	  	enableDClock4 = (CheckBoxPreference) findPreference("dclock4");
+	  	enableDClock5 = (CheckBoxPreference) findPreference("dclock5");
+	  	enableDClock6 = (CheckBoxPreference) findPreference("dclock6");
 	  	disableLandscape = (CheckBoxPreference) findPreference("disable_landscape");
 	  	
 	  	//List Boxes
@@ -256,7 +253,7 @@ public class Home extends PreferenceActivity {
 	  	deckClear4 = findPreference("clear4");
 	  	deckClear5 = findPreference("clear5");
 	  	deckClear6 = findPreference("clear6");
-	  	settingsBackup = (Preference)findPreference("backup");
+	  	settingsBackup = findPreference("backup");
 	  	settingsRestore = findPreference("restore");
 	  	exportNotes = findPreference("export");
 	  	shareonDeck = findPreference("share");
@@ -971,7 +968,7 @@ public class Home extends PreferenceActivity {
 		  });
 
 
-	    /* Draw Clock for Deck */
+	    /* Digital Clock */
 	    enableDClock.setOnPreferenceChangeListener(new OnPreferenceChangeListener() {
 			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				// These clock toggles write nothing themselves; the check box stores its value
@@ -1023,7 +1020,7 @@ public class Home extends PreferenceActivity {
 			}
 		  });
 
-	    /* Draw Clock for Area */
+	    /* Analog Clock */
 	    enableAClock.setOnPreferenceChangeListener(new OnPreferenceChangeListener() {
 			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				reset = true;
@@ -1288,10 +1285,9 @@ public class Home extends PreferenceActivity {
 	    
         disableLandscape.setOnPreferenceChangeListener(new OnPreferenceChangeListener() {
 			public boolean onPreferenceChange(Preference preference, Object newValue) {
-				// 2 is Configuration.ORIENTATION_LANDSCAPE. Decks are restarted only when the
-				// device is in landscape at the time of the change; in portrait nothing is
-				// restarted here.
-				if(getResources().getConfiguration().orientation == 2){
+				// Decks are restarted only when the device is in landscape at the time of the
+				// change; in portrait nothing is restarted here.
+				if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
 					new RestartService().AllDecks(getApplicationContext());
 				}
 				return true;
@@ -1397,48 +1393,48 @@ public class Home extends PreferenceActivity {
 	}
 	
 	/* Set Deck Type */
-	private void setDeckType(Object newValue,ListPreference deckType1, ListPreference deckTransparency, ListPreference dotColor, String deckNumber, boolean start, PreferenceScreen clock){
+	private void setDeckType(Object newValue,ListPreference deckType, ListPreference deckTransparency, ListPreference dotColor, String deckNumber, boolean start, PreferenceScreen clock){
 	    // Only type codes "0" to "7" are handled. "0" enables transparency and dot colour and
 	    // disables the clock screen. "7" enables transparency and the clock screen but not dot
 	    // colour. "1" to "6" disable all three. Any other value leaves summary and enabled states
 	    // unchanged. newValue must be non-null.
 	    if(newValue.equals("0")){
-	    	deckType1.setSummary(quickDeck);
+	    	deckType.setSummary(quickDeck);
 	    	deckTransparency.setEnabled(true);
 	    	dotColor.setEnabled(true);
 	    	clock.setEnabled(false);
 	    } else if(newValue.equals("1")){
-	    	deckType1.setSummary(notepad);
+	    	deckType.setSummary(notepad);
 	    	deckTransparency.setEnabled(false);
 	    	dotColor.setEnabled(false);
 	    	clock.setEnabled(false);
 	    } else if(newValue.equals("2")){
-	    	deckType1.setSummary(allApps);
+	    	deckType.setSummary(allApps);
 	    	deckTransparency.setEnabled(false);
 	    	dotColor.setEnabled(false);
 	    	clock.setEnabled(false);
 	    } else if(newValue.equals("3")){
-	    	deckType1.setSummary(runningApps);
+	    	deckType.setSummary(runningApps);
 	    	deckTransparency.setEnabled(false);
 	    	dotColor.setEnabled(false);
 	    	clock.setEnabled(false);
 	    } else if(newValue.equals("4")){
-	    	deckType1.setSummary(recentApps);
+	    	deckType.setSummary(recentApps);
 	    	deckTransparency.setEnabled(false);
 	    	dotColor.setEnabled(false);
 	    	clock.setEnabled(false);
 	    } else if(newValue.equals("5")){
-	    	deckType1.setSummary(quickSwitch);
+	    	deckType.setSummary(quickSwitch);
 	    	deckTransparency.setEnabled(false);
 	    	dotColor.setEnabled(false);
 	    	clock.setEnabled(false);
 	    } else if(newValue.equals("6")){
-	    	deckType1.setSummary(settingsToggle);
+	    	deckType.setSummary(settingsToggle);
 	    	deckTransparency.setEnabled(false);
 	    	dotColor.setEnabled(false);
 	    	clock.setEnabled(false);
 	    } else if(newValue.equals("7")){
-	    	deckType1.setSummary(quickClock);
+	    	deckType.setSummary(quickClock);
 	    	deckTransparency.setEnabled(true);
 	    	dotColor.setEnabled(false);
 	    	clock.setEnabled(true);
@@ -1446,8 +1442,7 @@ public class Home extends PreferenceActivity {
 	    // With start false (the type listeners) the value is also written through setValue. With
 	    // start true (first render and deck toggles) only the display changes.
 	    if(!start){
-	    String newType = newValue.toString();
-	    deckType1.setValue(newType);
+	    deckType.setValue(newValue.toString());
 	    }
 	}
 	  
