@@ -185,8 +185,8 @@ public class ButtonSetup extends Activity {
 	Intent buttonIntent;
 	String dotColor;
 	public HotAreaView mView;
-	public View view22;
-	RelativeLayout test;
+	public View deckView;
+	RelativeLayout deckLayout;
 	/**
 	 * Every bound starts at 0 until it is assigned. A left/right or top/bottom pair that is still
 	 * 0 and 0 spans no width or height.
@@ -259,25 +259,25 @@ public class ButtonSetup extends Activity {
 		   LayoutInflater inflater = (LayoutInflater)
 		     ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		  // Inflated without a parent; on release it is removed through the window manager.
-		  view22 = inflater.inflate(R.layout.deck, null);
+		  deckView = inflater.inflate(R.layout.deck, null);
 		  // button1 to 3 form the first row, 4 to 6 the second, and so on; the touch geometry
 		  // relies on that order.
-		  button1 = (TextView) view22.findViewById(R.id.i1r0);
-		  button2 = (TextView) view22.findViewById(R.id.i2r0);
-		  button3 = (TextView) view22.findViewById(R.id.i3r0);
-		  button4 = (TextView) view22.findViewById(R.id.i1r1);
-		  button5 = (TextView) view22.findViewById(R.id.i2r1);
-		  button6 = (TextView) view22.findViewById(R.id.i3r1);
-		  button7 = (TextView) view22.findViewById(R.id.i1r2);
-		  button8 = (TextView) view22.findViewById(R.id.i2r2);
-		  button9 = (TextView) view22.findViewById(R.id.i3r2);
-		  button10 = (TextView) view22.findViewById(R.id.i1r3);
-		  button11 = (TextView) view22.findViewById(R.id.i2r3);
-		  button12 = (TextView) view22.findViewById(R.id.i3r3);
-		  button13 = (TextView) view22.findViewById(R.id.i1r4);
-		  button14 = (TextView) view22.findViewById(R.id.i2r4);
-		  button15 = (TextView) view22.findViewById(R.id.i3r4);
-		  title = (TextView) view22.findViewById(R.id.qtitle);
+		  button1 = (TextView) deckView.findViewById(R.id.i1r0);
+		  button2 = (TextView) deckView.findViewById(R.id.i2r0);
+		  button3 = (TextView) deckView.findViewById(R.id.i3r0);
+		  button4 = (TextView) deckView.findViewById(R.id.i1r1);
+		  button5 = (TextView) deckView.findViewById(R.id.i2r1);
+		  button6 = (TextView) deckView.findViewById(R.id.i3r1);
+		  button7 = (TextView) deckView.findViewById(R.id.i1r2);
+		  button8 = (TextView) deckView.findViewById(R.id.i2r2);
+		  button9 = (TextView) deckView.findViewById(R.id.i3r2);
+		  button10 = (TextView) deckView.findViewById(R.id.i1r3);
+		  button11 = (TextView) deckView.findViewById(R.id.i2r3);
+		  button12 = (TextView) deckView.findViewById(R.id.i3r3);
+		  button13 = (TextView) deckView.findViewById(R.id.i1r4);
+		  button14 = (TextView) deckView.findViewById(R.id.i2r4);
+		  button15 = (TextView) deckView.findViewById(R.id.i3r4);
+		  title = (TextView) deckView.findViewById(R.id.qtitle);
 		  B1layer = new Drawable[2];
 		  B2layer = new Drawable[2];
 		  B3layer = new Drawable[2];
@@ -568,7 +568,7 @@ if(area.equals("6")){
     notetype = prefs.getString("notetype", "1");
 
 
-    test = (RelativeLayout) view22.findViewById(R.id.DeckLayout);
+    deckLayout = (RelativeLayout) deckView.findViewById(R.id.DeckLayout);
 
 	    // Tracks the finger over the deck; releasing launches the entry under it
 	    mView.setOnTouchListener(new View.OnTouchListener() {
@@ -712,35 +712,35 @@ if(area.equals("6")){
 				  	  b14Selected = false;
 				  	  b15Selected = false;
 			    		if(high1 != null)
-				    		test.removeView(high1);
+				    		deckLayout.removeView(high1);
 			    		if(high2 != null)
-				    		test.removeView(high2);
+				    		deckLayout.removeView(high2);
 			    		if(high3 != null)
-				    		test.removeView(high3);
+				    		deckLayout.removeView(high3);
 			    		if(high4 != null)
-				    		test.removeView(high4);
+				    		deckLayout.removeView(high4);
 				    	if(high5 != null)
-				    		test.removeView(high5);
+				    		deckLayout.removeView(high5);
 				    	if(high6 != null)
-				    		test.removeView(high6);
+				    		deckLayout.removeView(high6);
 				    	if(high7 != null)
-				    		test.removeView(high7);
+				    		deckLayout.removeView(high7);
 				    	if(high8 != null)
-				    		test.removeView(high8);
+				    		deckLayout.removeView(high8);
 				    	if(high9 != null)
-				    		test.removeView(high9);
+				    		deckLayout.removeView(high9);
 				    	if(high10 != null)
-				    		test.removeView(high10);
+				    		deckLayout.removeView(high10);
 				    	if(high11 != null)
-				    		test.removeView(high11);
+				    		deckLayout.removeView(high11);
 				    	if(high12 != null)
-				    		test.removeView(high12);
+				    		deckLayout.removeView(high12);
 				    	if(high13 != null)
-				    		test.removeView(high13);
+				    		deckLayout.removeView(high13);
 				    	if(high14 != null)
-				    		test.removeView(high14);
+				    		deckLayout.removeView(high14);
 				    	if(high15 != null)
-				    		test.removeView(high15);
+				    		deckLayout.removeView(high15);
 				    	
 			    // delay_skip follows the same per-area suffix rule as the other preferences.
 			    if(area.equals("1"))
@@ -808,7 +808,7 @@ if(area.equals("6")){
 	    		  		// viewadded gates the removal. The try keeps a removal failure from
 	    		  		// stopping the launch below.
 	    		  		if(viewadded)
-	    					wm.removeView(view22);
+	    					wm.removeView(deckView);
 	    		  		}catch(Exception e){
 	    		  		}	
 	    				// Release picks one target in fixed priority: settings first, then a held
@@ -1040,8 +1040,7 @@ if(area.equals("6")){
 				    	// A restart requested while the deck was in use is carried out only after
 				    	// the release has been handled.
 				    	if(RestartService.restartscheduled){
-				    		RestartService ra = new RestartService();
-				    		ra.AllDecks(context);
+				    		new RestartService().AllDecks(context);
 				    	}
 				    	
 						  // Cleared after each release so the next gesture starts with nothing
@@ -1072,8 +1071,8 @@ if(area.equals("6")){
 		    	  float x = event.getRawX();
 		    	  float y = event.getRawY();
 		    	  // Looked up on every move because the positions are read fresh each time.
-		    	  row1 = (LinearLayout) view22.findViewById(R.id.row1);
-		    	  settings = (ImageButton) view22.findViewById(R.id.settings);
+		    	  row1 = (LinearLayout) deckView.findViewById(R.id.row1);
+		    	  settings = (ImageButton) deckView.findViewById(R.id.settings);
 		    		  paddingtitle = title.getPaddingTop();
 		    		  paddingrow1 = row1.getPaddingTop();
 
@@ -1133,10 +1132,10 @@ if(area.equals("6")){
 		    	  // unknown name and getDrawable(0) throws, which the catch turns into the point2
 		    	  // dot.
 		    	  idimage= context.getResources().getIdentifier(Home.PACKAGE_NAME + ":drawable/" + dotColor, null, null);
-		    	  image = (Drawable)context.getResources().getDrawable(idimage);
+		    	  image = context.getResources().getDrawable(idimage);
 		    	  }catch(Exception E){
 		    		  idimage= context.getResources().getIdentifier("com.selrotia.ondeck.free:drawable/" + "point2", null, null);
-			    	  image = (Drawable)context.getResources().getDrawable(idimage);  
+			    	  image = context.getResources().getDrawable(idimage);  
 		    	  }
 		    	
 		    	  // The settings band is shifted 10 pixels right of the button. It runs from the
@@ -1199,7 +1198,7 @@ if(area.equals("6")){
 		    		  // children. Adding one raises the count, so later moves inside the same cell
 		    		  // do not stack more highlighters, and no other cell gets one until this one
 		    		  // is removed.
-		    		  if(test.getChildCount() == 7 || test.getChildCount() == 5){
+		    		  if(deckLayout.getChildCount() == 7 || deckLayout.getChildCount() == 5){
 		    			  high1 = new Highlighter(context);
 		    			  // Highlighter's colour and position are static fields, so they are
 		    			  // shared by every Highlighter instance; they are written here before the
@@ -1210,7 +1209,7 @@ if(area.equals("6")){
 		    			  // a width of 120, hY is 68 and wX is 260.
 		    			  Highlighter.hY = RowTop + paddingrow1/2;
 		    			  Highlighter.wX = ColumnLeft + Imagewidth/2;
-		    			  test.addView(high1);
+		    			  deckLayout.addView(high1);
 		    		  }
 		    		  if(!button1timmer){
 		    		  button1timmer = true;
@@ -1231,12 +1230,12 @@ if(area.equals("6")){
 		    					  // The current highlighter is removed first so the red one
 		    					  // replaces it instead of stacking on top.
 		    					  if(high1 != null)
-		    						  test.removeView(high1);
+		    						  deckLayout.removeView(high1);
 		    					  high1 = new Highlighter(context);
 		    					  Highlighter.dotColor = "red";
 		    					  Highlighter.hY = RowTop + paddingrow1/2;
 		    					  Highlighter.wX = ColumnLeft + Imagewidth/2;
-		    					  test.addView(high1);
+		    					  deckLayout.addView(high1);
 		    					  // point3 marks the held state in layer 0, and the icon layer is
 		    					  // kept.
 		    					  B1layer[0] = context.getResources().getDrawable(R.drawable.point3);
@@ -1278,16 +1277,16 @@ if(area.equals("6")){
 		    		  button1.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
 		    		  b1Selected = false;
 		    		  if(high1 != null)
-		    			  test.removeView(high1);
+		    			  deckLayout.removeView(high1);
 		    	  }
 		    	  // Row 1, column 2: button2. Same hover and hold handling as button1.
 		    	  if(x >= Column1Left && x < Column1Right && y >= RowTop  && y < RowBottom){
-		    		  if(test.getChildCount() == 7 || test.getChildCount() == 5){
+		    		  if(deckLayout.getChildCount() == 7 || deckLayout.getChildCount() == 5){
 		    			  high2 = new Highlighter(context);
 		    			  Highlighter.dotColor = dotColor;
 		    			  Highlighter.hY = RowTop + paddingrow1/2;
 		    			  Highlighter.wX = Column1Left + Imagewidth/2;
-		    			  test.addView(high2);
+		    			  deckLayout.addView(high2);
 		    		  }
 		    		  if(!button2timmer){
 		    		  button2timmer = true;
@@ -1299,12 +1298,12 @@ if(area.equals("6")){
 		    				  if (button2timmer){
 		    					  button2timmera = true;
 		    					  if(high2 != null)
-		    						  test.removeView(high2);
+		    						  deckLayout.removeView(high2);
 		    					  high2 = new Highlighter(context);
 		    					  Highlighter.dotColor = "red";
 		    					  Highlighter.hY = RowTop + paddingrow1/2;
 		    					  Highlighter.wX = Column1Left + Imagewidth/2;
-		    					  test.addView(high2);
+		    					  deckLayout.addView(high2);
 		    					  B2layer[0] = context.getResources().getDrawable(R.drawable.point3);
 		    					  LayerDrawable layerDrawable = new LayerDrawable(B2layer);
 		    					  button2.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
@@ -1336,16 +1335,16 @@ if(area.equals("6")){
 		    		  button2.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
 		    		  b2Selected = false;
 		    		  if(high2 != null)
-		    			  test.removeView(high2);
+		    			  deckLayout.removeView(high2);
 		    	  }
 		    	  // Row 1, column 3: button3. Same handling as button1.
 		    	  if(x >= Column2Left && x < Column2Right && y >= RowTop  && y < RowBottom){
-		    		  if(test.getChildCount() == 7 || test.getChildCount() == 5){
+		    		  if(deckLayout.getChildCount() == 7 || deckLayout.getChildCount() == 5){
 		    			  high3 = new Highlighter(context);
 		    			  Highlighter.dotColor = dotColor;
 		    			  Highlighter.hY = RowTop + paddingrow1/2;
 		    			  Highlighter.wX = Column2Left + Imagewidth/2;
-		    			  test.addView(high3);
+		    			  deckLayout.addView(high3);
 		    		  }
 		    		  if(!button3timmer){
 		    		  button3timmer = true;
@@ -1357,12 +1356,12 @@ if(area.equals("6")){
 		    				  if (button3timmer){
 		    					  button3timmera = true;
 		    					  if(high3 != null)
-		    						  test.removeView(high3);
+		    						  deckLayout.removeView(high3);
 		    					  high3 = new Highlighter(context);
 		    					  Highlighter.dotColor = "red";
 		    					  Highlighter.hY = RowTop + paddingrow1/2;
 		    					  Highlighter.wX = Column2Left + Imagewidth/2;
-		    					  test.addView(high3);
+		    					  deckLayout.addView(high3);
 		    					  B3layer[0] = context.getResources().getDrawable(R.drawable.point3);
 		    					  LayerDrawable layerDrawable = new LayerDrawable(B3layer);
 		    					  button3.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
@@ -1393,16 +1392,16 @@ if(area.equals("6")){
 		    		  button3.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
 		    		  b3Selected = false;
 		    		  if(high3 != null)
-		    			  test.removeView(high3);
+		    			  deckLayout.removeView(high3);
 		    	  }
 		    	  // Row 2, column 1: button4. Same handling as button1.
 		    	  if(x >= ColumnLeft && x < ColumnRight && y >= Row2Top  && y < Row2Bottom){
-		    		  if(test.getChildCount() == 7 || test.getChildCount() == 5){
+		    		  if(deckLayout.getChildCount() == 7 || deckLayout.getChildCount() == 5){
 		    			  high4 = new Highlighter(context);
 		    			  Highlighter.dotColor = dotColor;
 		    			  Highlighter.hY = Row2Top + paddingrow1/2;
 		    			  Highlighter.wX = ColumnLeft + Imagewidth/2;
-		    			  test.addView(high4);
+		    			  deckLayout.addView(high4);
 		    		  }
 		    		  if(!button4timmer){
 		    		  button4timmer = true;
@@ -1414,12 +1413,12 @@ if(area.equals("6")){
 		    				  if (button4timmer){
 		    					  button4timmera = true;
 		    					  if(high4 != null)
-		    						  test.removeView(high4);
+		    						  deckLayout.removeView(high4);
 		    					  high4 = new Highlighter(context);
 		    					  Highlighter.dotColor = "red";
 		    					  Highlighter.hY = Row2Top + paddingrow1/2;
 		    					  Highlighter.wX = ColumnLeft + Imagewidth/2;
-		    					  test.addView(high4);
+		    					  deckLayout.addView(high4);
 		    					  B4layer[0] = context.getResources().getDrawable(R.drawable.point3);
 		    					  LayerDrawable layerDrawable = new LayerDrawable(B4layer);
 		    					  button4.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
@@ -1450,16 +1449,16 @@ if(area.equals("6")){
 		    		  button4.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
 		    		  b4Selected = false;
 		    		  if(high4 != null)
-		    			  test.removeView(high4);
+		    			  deckLayout.removeView(high4);
 		    	  }
 		    	  // Row 2, column 2: button5. Same handling as button1.
 		    	  if(x >= Column1Left && x < Column1Right && y >= Row2Top  && y < Row2Bottom){
-		    		  if(test.getChildCount() == 7 || test.getChildCount() == 5){
+		    		  if(deckLayout.getChildCount() == 7 || deckLayout.getChildCount() == 5){
 		    			  high5 = new Highlighter(context);
 		    			  Highlighter.dotColor = dotColor;
 		    			  Highlighter.hY = Row2Top + paddingrow1/2;
 		    			  Highlighter.wX = Column1Left + Imagewidth/2;
-		    			  test.addView(high5);
+		    			  deckLayout.addView(high5);
 		    		  }
 		    		  if(!button5timmer){
 		    		  button5timmer = true;
@@ -1471,12 +1470,12 @@ if(area.equals("6")){
 		    				  if (button5timmer){
 		    					  button5timmera = true;
 		    					  if(high5 != null)
-		    						  test.removeView(high5);
+		    						  deckLayout.removeView(high5);
 		    					  high5 = new Highlighter(context);
 		    					  Highlighter.dotColor = "red";
 		    					  Highlighter.hY = Row2Top + paddingrow1/2;
 		    					  Highlighter.wX = Column1Left + Imagewidth/2;
-		    					  test.addView(high5);
+		    					  deckLayout.addView(high5);
 		    					  B5layer[0] = context.getResources().getDrawable(R.drawable.point3);
 		    					  LayerDrawable layerDrawable = new LayerDrawable(B5layer);
 		    					  button5.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
@@ -1507,16 +1506,16 @@ if(area.equals("6")){
 		    		  button5.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
 		    		  b5Selected = false;
 		    		  if(high5 != null)
-		    			  test.removeView(high5);
+		    			  deckLayout.removeView(high5);
 		    	  }
 		    	  // Row 2, column 3: button6. Same handling as button1.
 		    	  if(x >= Column2Left && x < Column2Right && y >= Row2Top  && y < Row2Bottom){
-		    		  if(test.getChildCount() == 7 || test.getChildCount() == 5){
+		    		  if(deckLayout.getChildCount() == 7 || deckLayout.getChildCount() == 5){
 		    			  high6 = new Highlighter(context);
 		    			  Highlighter.dotColor = dotColor;
 		    			  Highlighter.hY = Row2Top + paddingrow1/2;
 		    			  Highlighter.wX = Column2Left + Imagewidth/2;
-		    			  test.addView(high6);
+		    			  deckLayout.addView(high6);
 		    		  }
 		    		  if(!button6timmer){
 		    		  button6timmer = true;
@@ -1528,12 +1527,12 @@ if(area.equals("6")){
 		    				  if (button6timmer){
 		    					  button6timmera = true;
 		    					  if(high6 != null)
-		    						  test.removeView(high6);
+		    						  deckLayout.removeView(high6);
 		    					  high6 = new Highlighter(context);
 		    					  Highlighter.dotColor = "red";
 		    					  Highlighter.hY = Row2Top + paddingrow1/2;
 		    					  Highlighter.wX = Column2Left + Imagewidth/2;
-		    					  test.addView(high6);
+		    					  deckLayout.addView(high6);
 		    					  B6layer[0] = context.getResources().getDrawable(R.drawable.point3);
 		    					  LayerDrawable layerDrawable = new LayerDrawable(B6layer);
 		    					  button6.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
@@ -1564,17 +1563,17 @@ if(area.equals("6")){
 		    		  button6.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
 		    		  b6Selected = false;
 		    		  if(high6 != null){
-		    			  test.removeView(high6);
+		    			  deckLayout.removeView(high6);
 		    		  }
 		    	  }
 		    	  // Row 3, column 1: button7. Same handling as button1.
 		    	  if(x >= ColumnLeft && x < ColumnRight && y >= Row3Top  && y < Row3Bottom){
-		    		  if(test.getChildCount() == 7 || test.getChildCount() == 5){
+		    		  if(deckLayout.getChildCount() == 7 || deckLayout.getChildCount() == 5){
 		    			  high7 = new Highlighter(context);
 		    			  Highlighter.dotColor = dotColor;
 		    			  Highlighter.hY = Row3Top + paddingrow1/2;
 		    			  Highlighter.wX = ColumnLeft + Imagewidth/2;
-		    			  test.addView(high7);
+		    			  deckLayout.addView(high7);
 		    		  }
 		    		  if(!button7timmer){
 		    		  button7timmer = true;
@@ -1586,12 +1585,12 @@ if(area.equals("6")){
 		    				  if (button7timmer){
 		    					  button7timmera = true;
 		    					  if(high7 != null)
-		    						  test.removeView(high7);
+		    						  deckLayout.removeView(high7);
 		    					  high7 = new Highlighter(context);
 		    					  Highlighter.dotColor = "red";
 		    					  Highlighter.hY = Row3Top + paddingrow1/2;
 		    					  Highlighter.wX = ColumnLeft + Imagewidth/2;
-		    					  test.addView(high7);
+		    					  deckLayout.addView(high7);
 		    					  B7layer[0] = context.getResources().getDrawable(R.drawable.point3);
 		    					  LayerDrawable layerDrawable = new LayerDrawable(B7layer);
 		    					  button7.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
@@ -1622,16 +1621,16 @@ if(area.equals("6")){
 		    		  button7.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
 		    		  b7Selected = false;
 		    		  if(high7 != null)
-		    			  test.removeView(high7);
+		    			  deckLayout.removeView(high7);
 		    	  }
 		    	  // Row 3, column 2: button8. Same handling as button1.
 		    	  if(x >= Column1Left && x < Column1Right && y >= Row3Top  && y < Row3Bottom){
-		    		  if(test.getChildCount() == 7 || test.getChildCount() == 5){
+		    		  if(deckLayout.getChildCount() == 7 || deckLayout.getChildCount() == 5){
 		    			  high8 = new Highlighter(context);
 		    			  Highlighter.dotColor = dotColor;
 		    			  Highlighter.hY = Row3Top + paddingrow1/2;
 		    			  Highlighter.wX = Column1Left + Imagewidth/2;
-		    			  test.addView(high8);
+		    			  deckLayout.addView(high8);
 		    		  }
 		    		  if(!button8timmer){
 		    		  button8timmer = true;
@@ -1643,12 +1642,12 @@ if(area.equals("6")){
 		    				  if (button8timmer){
 		    					  button8timmera = true;
 		    					  if(high8 != null)
-		    						  test.removeView(high8);
+		    						  deckLayout.removeView(high8);
 		    					  high8 = new Highlighter(context);
 		    					  Highlighter.dotColor = "red";
 		    					  Highlighter.hY = Row3Top + paddingrow1/2;
 		    					  Highlighter.wX = Column1Left + Imagewidth/2;
-		    					  test.addView(high8);
+		    					  deckLayout.addView(high8);
 		    					  B8layer[0] = context.getResources().getDrawable(R.drawable.point3);
 		    					  LayerDrawable layerDrawable = new LayerDrawable(B8layer);
 		    					  button8.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
@@ -1679,16 +1678,16 @@ if(area.equals("6")){
 		    		  button8.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
 		    		  b8Selected = false;
 		    		  if(high8 != null)
-		    			  test.removeView(high8);
+		    			  deckLayout.removeView(high8);
 		    	  }
 		    	  // Row 3, column 3: button9. Same handling as button1.
 		    	  if(x >= Column2Left && x < Column2Right && y >= Row3Top  && y < Row3Bottom){
-		    		  if(test.getChildCount() == 7 || test.getChildCount() == 5){
+		    		  if(deckLayout.getChildCount() == 7 || deckLayout.getChildCount() == 5){
 		    			  high9 = new Highlighter(context);
 		    			  Highlighter.dotColor = dotColor;
 		    			  Highlighter.hY = Row3Top + paddingrow1/2;
 		    			  Highlighter.wX = Column2Left + Imagewidth/2;
-		    			  test.addView(high9);
+		    			  deckLayout.addView(high9);
 		    		  }
 		    		  if(!button9timmer){
 		    		  button9timmer = true;
@@ -1700,12 +1699,12 @@ if(area.equals("6")){
 		    				  if (button9timmer){
 		    					  button9timmera = true;
 		    					  if(high9 != null)
-		    						  test.removeView(high9);
+		    						  deckLayout.removeView(high9);
 		    					  high9 = new Highlighter(context);
 		    					  Highlighter.dotColor = "red";
 		    					  Highlighter.hY = Row3Top + paddingrow1/2;
 		    					  Highlighter.wX = Column2Left + Imagewidth/2;
-		    					  test.addView(high9);
+		    					  deckLayout.addView(high9);
 		    					  B9layer[0] = context.getResources().getDrawable(R.drawable.point3);
 		    					  LayerDrawable layerDrawable = new LayerDrawable(B9layer);
 		    					  button9.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
@@ -1736,21 +1735,20 @@ if(area.equals("6")){
 		    		  button9.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
 		    		  b9Selected = false;
 		    		  if(high9 != null)
-		    			  test.removeView(high9);
+		    			  deckLayout.removeView(high9);
 		    	  }
-		    	  // orientation is the value passed to getMyView: 1 is portrait and 2 is
-		    	  // landscape, as in Configuration. Portrait puts buttons 10 to 15 in rows 4 and 5
+		    	  // orientation is the value passed to getMyView. Portrait puts buttons 10 to 15 in rows 4 and 5
 		    	  // of the three columns. Landscape puts them in rows 1 to 3 of columns 4 and 5.
 		    	  // Any other value leaves these six cells untouched. Portrait: button10 is row 4,
 		    	  // column 1.
-		    	  if(orientation == 1){
+		    	  if(orientation == Configuration.ORIENTATION_PORTRAIT){
 		    		  if(x >= ColumnLeft && x < ColumnRight && y >= Row4Top  && y < Row4Bottom){
-		    			  if(test.getChildCount() == 7 || test.getChildCount() == 5){
+		    			  if(deckLayout.getChildCount() == 7 || deckLayout.getChildCount() == 5){
 		    				  high10 = new Highlighter(context);
 		    				  Highlighter.dotColor = dotColor;
 		    				  Highlighter.hY = Row4Top + paddingrow1/2;
 		    				  Highlighter.wX = ColumnLeft + Imagewidth/2;
-		    				  test.addView(high10);
+		    				  deckLayout.addView(high10);
 		    			  }
 		    			  if(!button10timmer){
 		    			  button10timmer = true;
@@ -1762,12 +1760,12 @@ if(area.equals("6")){
 		    					  if (button10timmer){
 		    						  button10timmera = true;
 		    						  if(high10 != null)
-		    							  test.removeView(high10);
+		    							  deckLayout.removeView(high10);
 		    						  high10 = new Highlighter(context);
 		    						  Highlighter.dotColor = "red";
 		    						  Highlighter.hY = Row4Top + paddingrow1/2;
 		    						  Highlighter.wX = ColumnLeft + Imagewidth/2;
-		    						  test.addView(high10);
+		    						  deckLayout.addView(high10);
 		    						  B10layer[0] = context.getResources().getDrawable(R.drawable.point3);
 		    						  LayerDrawable layerDrawable = new LayerDrawable(B10layer);
 		    						  button10.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
@@ -1798,17 +1796,17 @@ if(area.equals("6")){
 		    			  button10.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
 		    			  b10Selected = false;
 		    			  if(high10 != null)
-		    				  test.removeView(high10);
+		    				  deckLayout.removeView(high10);
 		    		  }
-		    	  }else if(orientation == 2){
+		    	  }else if(orientation == Configuration.ORIENTATION_LANDSCAPE){
 		    		  // Landscape: button10 is row 1, column 4.
 		    		  if(x >= Column3Left && x < Column3Right && y >= RowTop  && y < RowBottom){
-		    			  if(test.getChildCount() == 7 || test.getChildCount() == 5){
+		    			  if(deckLayout.getChildCount() == 7 || deckLayout.getChildCount() == 5){
 		    				  high10 = new Highlighter(context);
 		    				  Highlighter.dotColor = dotColor;
 		    				  Highlighter.hY = RowTop + paddingrow1/2;
 		    				  Highlighter.wX = Column3Left + Imagewidth/2;
-		    				  test.addView(high10);
+		    				  deckLayout.addView(high10);
 		    			  }
 		    			  if(!button10timmer){
 		    			  button10timmer = true;
@@ -1820,12 +1818,12 @@ if(area.equals("6")){
 		    					  if (button10timmer){
 		    						  button10timmera = true;
 		    						  if(high10 != null)
-		    							  test.removeView(high10);
+		    							  deckLayout.removeView(high10);
 		    						  high10 = new Highlighter(context);
 		    						  Highlighter.dotColor = "red";
 		    						  Highlighter.hY = RowTop + paddingrow1/2;
 		    						  Highlighter.wX = Column3Left + Imagewidth/2;
-		    						  test.addView(high10);
+		    						  deckLayout.addView(high10);
 		    						  B10layer[0] = context.getResources().getDrawable(R.drawable.point3);
 		    						  LayerDrawable layerDrawable = new LayerDrawable(B10layer);
 		    						  button10.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
@@ -1856,18 +1854,18 @@ if(area.equals("6")){
 		    			  button10.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
 		    			  b10Selected = false;
 		    			  if(high10 != null)
-		    				  test.removeView(high10);
+		    				  deckLayout.removeView(high10);
 		    		  }
 		    	  }
-		    	  if(orientation == 1){
+		    	  if(orientation == Configuration.ORIENTATION_PORTRAIT){
 		    		  // Portrait: button11 is row 4, column 2.
 		    		  if(x >= Column1Left && x < Column1Right && y >= Row4Top  && y < Row4Bottom){
-		    			  if(test.getChildCount() == 7 || test.getChildCount() == 5){
+		    			  if(deckLayout.getChildCount() == 7 || deckLayout.getChildCount() == 5){
 		    				  high11 = new Highlighter(context);
 		    				  Highlighter.dotColor = dotColor;
 		    				  Highlighter.hY = Row4Top + paddingrow1/2;
 		    				  Highlighter.wX = Column1Left + Imagewidth/2;
-		    				  test.addView(high11);
+		    				  deckLayout.addView(high11);
 		    			  }
 		    			  if(!button11timmer){
 		    			  button11timmer = true;
@@ -1879,12 +1877,12 @@ if(area.equals("6")){
 		    					  if (button11timmer){
 		    						  button11timmera = true;
 		    						  if(high11 != null)
-		    							  test.removeView(high11);
+		    							  deckLayout.removeView(high11);
 		    						  high11 = new Highlighter(context);
 		    						  Highlighter.dotColor = "red";
 		    						  Highlighter.hY = Row4Top + paddingrow1/2;
 		    						  Highlighter.wX = Column1Left + Imagewidth/2;
-		    						  test.addView(high11);
+		    						  deckLayout.addView(high11);
 		    						  B11layer[0] = context.getResources().getDrawable(R.drawable.point3);
 		    						  LayerDrawable layerDrawable = new LayerDrawable(B11layer);
 		    						  button11.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
@@ -1915,17 +1913,17 @@ if(area.equals("6")){
 		    			  button11.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
 		    			  b11Selected = false;
 		    			  if(high11 != null)
-		    				  test.removeView(high11);
+		    				  deckLayout.removeView(high11);
 		    		  }
-		    	  }else if(orientation == 2){
+		    	  }else if(orientation == Configuration.ORIENTATION_LANDSCAPE){
 		    		  // Landscape: button11 is row 1, column 5.
 		    		  if(x >= Column4Left && x < Column4Right && y >= RowTop  && y < RowBottom){
-		    			  if(test.getChildCount() == 7 || test.getChildCount() == 5){
+		    			  if(deckLayout.getChildCount() == 7 || deckLayout.getChildCount() == 5){
 		    				  high11 = new Highlighter(context);
 		    				  Highlighter.dotColor = dotColor;
 		    				  Highlighter.hY = RowTop + paddingrow1/2;
 		    				  Highlighter.wX = Column4Left + Imagewidth/2;
-		    				  test.addView(high11);
+		    				  deckLayout.addView(high11);
 		    			  }
 		    			  if(!button11timmer){
 		    			  button11timmer = true;
@@ -1937,12 +1935,12 @@ if(area.equals("6")){
 		    					  if (button11timmer){
 		    						  button11timmera = true;
 		    						  if(high11 != null)
-		    							  test.removeView(high11);
+		    							  deckLayout.removeView(high11);
 		    						  high11 = new Highlighter(context);
 		    						  Highlighter.dotColor = "red";
 		    						  Highlighter.hY = RowTop + paddingrow1/2;
 		    						  Highlighter.wX = Column4Left + Imagewidth/2;
-		    						  test.addView(high11);
+		    						  deckLayout.addView(high11);
 		    						  B11layer[0] = context.getResources().getDrawable(R.drawable.point3);
 		    						  LayerDrawable layerDrawable = new LayerDrawable(B11layer);
 		    						  button11.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
@@ -1973,19 +1971,19 @@ if(area.equals("6")){
 		    			  button11.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
 		    			  b11Selected = false;
 		    			  if(high11 != null)
-		    				  test.removeView(high11);
+		    				  deckLayout.removeView(high11);
 		    		  }
 		    	  }
 
-		    	  if(orientation == 1){
+		    	  if(orientation == Configuration.ORIENTATION_PORTRAIT){
 		    		  // Portrait: button12 is row 4, column 3.
 		    		  if(x >= Column2Left && x < Column2Right && y >= Row4Top  && y < Row4Bottom){
-		    			  if(test.getChildCount() == 7 || test.getChildCount() == 5){
+		    			  if(deckLayout.getChildCount() == 7 || deckLayout.getChildCount() == 5){
 		    				  high12 = new Highlighter(context);
 		    				  Highlighter.dotColor = dotColor;
 		    				  Highlighter.hY = Row4Top + paddingrow1/2;
 		    				  Highlighter.wX = Column2Left + Imagewidth/2;
-		    				  test.addView(high12);
+		    				  deckLayout.addView(high12);
 		    			  }
 		    			  if(!button12timmer){
 		    			  button12timmer = true;
@@ -1997,12 +1995,12 @@ if(area.equals("6")){
 		    					  if (button12timmer){
 		    						  button12timmera = true;
 		    						  if(high12 != null)
-		    							  test.removeView(high12);
+		    							  deckLayout.removeView(high12);
 		    						  high12 = new Highlighter(context);
 		    						  Highlighter.dotColor = "red";
 		    						  Highlighter.hY = Row4Top + paddingrow1/2;
 		    						  Highlighter.wX = Column2Left + Imagewidth/2;
-		    						  test.addView(high12);
+		    						  deckLayout.addView(high12);
 		    						  B12layer[0] = context.getResources().getDrawable(R.drawable.point3);
 		    						  LayerDrawable layerDrawable = new LayerDrawable(B12layer);
 		    						  button12.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
@@ -2033,17 +2031,17 @@ if(area.equals("6")){
 		    			  button12.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
 		    			  b12Selected = false;
 		    			  if(high12 != null)
-		    				  test.removeView(high12);
+		    				  deckLayout.removeView(high12);
 		    		  }
-		    	  }else if(orientation == 2){
+		    	  }else if(orientation == Configuration.ORIENTATION_LANDSCAPE){
 		    		  // Landscape: button12 is row 2, column 4.
 		    		  if(x >= Column3Left && x < Column3Right && y >= Row2Top  && y < Row2Bottom){
-		    			  if(test.getChildCount() == 7 || test.getChildCount() == 5){
+		    			  if(deckLayout.getChildCount() == 7 || deckLayout.getChildCount() == 5){
 		    				  high12 = new Highlighter(context);
 		    				  Highlighter.dotColor = dotColor;
 		    				  Highlighter.hY = Row2Top + paddingrow1/2;
 		    				  Highlighter.wX = Column3Left + Imagewidth/2;
-		    				  test.addView(high12);
+		    				  deckLayout.addView(high12);
 		    			  }
 		    			  if(!button12timmer){
 		    			  button12timmer = true;
@@ -2055,12 +2053,12 @@ if(area.equals("6")){
 		    					  if (button12timmer){
 		    						  button12timmera = true;
 		    						  if(high12 != null)
-		    							  test.removeView(high12);
+		    							  deckLayout.removeView(high12);
 		    						  high12 = new Highlighter(context);
 		    						  Highlighter.dotColor = "red";
 		    						  Highlighter.hY = Row2Top + paddingrow1/2;
 		    						  Highlighter.wX = Column3Left + Imagewidth/2;
-		    						  test.addView(high12);
+		    						  deckLayout.addView(high12);
 		    						  B12layer[0] = context.getResources().getDrawable(R.drawable.point3);
 		    						  LayerDrawable layerDrawable = new LayerDrawable(B12layer);
 		    						  button12.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
@@ -2091,18 +2089,18 @@ if(area.equals("6")){
 		    			  button12.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
 		    			  b12Selected = false;
 		    			  if(high12 != null)
-		    				  test.removeView(high12);
+		    				  deckLayout.removeView(high12);
 		    		  }
 		    	  }
-		    	  if(orientation == 1){
+		    	  if(orientation == Configuration.ORIENTATION_PORTRAIT){
 		    		  // Portrait: button13 is row 5, column 1.
 		    		  if(x >= ColumnLeft && x < ColumnRight && y >= Row5Top  && y < Row5Bottom){
-		    			  if(test.getChildCount() == 7 || test.getChildCount() == 5){
+		    			  if(deckLayout.getChildCount() == 7 || deckLayout.getChildCount() == 5){
 		    				  high13 = new Highlighter(context);
 		    				  Highlighter.dotColor = dotColor;
 		    				  Highlighter.hY = Row5Top + paddingrow1/2;
 		    				  Highlighter.wX = ColumnLeft + Imagewidth/2;
-		    				  test.addView(high13);
+		    				  deckLayout.addView(high13);
 		    			  }
 		    			  if(!button13timmer){
 		    			  button13timmer = true;
@@ -2114,12 +2112,12 @@ if(area.equals("6")){
 		    					  if (button13timmer){
 		    						  button13timmera = true;
 		    						  if(high13 != null)
-		    							  test.removeView(high13);
+		    							  deckLayout.removeView(high13);
 		    						  high13 = new Highlighter(context);
 		    						  Highlighter.dotColor = "red";
 		    						  Highlighter.hY = Row5Top + paddingrow1/2;
 		    						  Highlighter.wX = ColumnLeft + Imagewidth/2;
-		    						  test.addView(high13);
+		    						  deckLayout.addView(high13);
 		    						  B13layer[0] = context.getResources().getDrawable(R.drawable.point3);
 		    						  LayerDrawable layerDrawable = new LayerDrawable(B13layer);
 		    						  button13.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
@@ -2150,17 +2148,17 @@ if(area.equals("6")){
 		    			  button13.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
 		    			  b13Selected = false;
 		    			  if(high13 != null)
-		    				  test.removeView(high13);
+		    				  deckLayout.removeView(high13);
 		    		  }
-		    	  }else if(orientation == 2){
+		    	  }else if(orientation == Configuration.ORIENTATION_LANDSCAPE){
 		    		  // Landscape: button13 is row 2, column 5.
 		    		  if(x >= Column4Left && x < Column4Right && y >= Row2Top  && y < Row2Bottom){
-		    			  if(test.getChildCount() == 7 || test.getChildCount() == 5){
+		    			  if(deckLayout.getChildCount() == 7 || deckLayout.getChildCount() == 5){
 		    				  high13 = new Highlighter(context);
 		    				  Highlighter.dotColor = dotColor;
 		    				  Highlighter.hY = Row2Top + paddingrow1/2;
 		    				  Highlighter.wX = Column4Left + Imagewidth/2;
-		    				  test.addView(high13);
+		    				  deckLayout.addView(high13);
 		    			  }
 		    			  if(!button13timmer){
 		    			  button13timmer = true;
@@ -2172,12 +2170,12 @@ if(area.equals("6")){
 		    					  if (button13timmer){
 		    						  button13timmera = true;
 		    						  if(high13 != null)
-		    							  test.removeView(high13);
+		    							  deckLayout.removeView(high13);
 		    						  high13 = new Highlighter(context);
 		    						  Highlighter.dotColor = "red";
 		    						  Highlighter.hY = Row2Top + paddingrow1/2;
 		    						  Highlighter.wX = Column4Left + Imagewidth/2;
-		    						  test.addView(high13);
+		    						  deckLayout.addView(high13);
 		    						  B13layer[0] = context.getResources().getDrawable(R.drawable.point3);
 		    						  LayerDrawable layerDrawable = new LayerDrawable(B13layer);
 		    						  button13.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
@@ -2208,18 +2206,18 @@ if(area.equals("6")){
 		    			  button13.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
 		    			  b13Selected = false;
 		    			  if(high13 != null)
-		    				  test.removeView(high13);
+		    				  deckLayout.removeView(high13);
 		    		  }
 		    	  }
-		    	  if(orientation == 1){
+		    	  if(orientation == Configuration.ORIENTATION_PORTRAIT){
 		    		  // Portrait: button14 is row 5, column 2.
 		    		  if(x >= Column1Left && x < Column1Right && y >= Row5Top  && y < Row5Bottom){
-		    			  if(test.getChildCount() == 7 || test.getChildCount() == 5){
+		    			  if(deckLayout.getChildCount() == 7 || deckLayout.getChildCount() == 5){
 		    				  high14 = new Highlighter(context);
 		    				  Highlighter.dotColor = dotColor;
 		    				  Highlighter.hY = Row5Top + paddingrow1/2;
 		    				  Highlighter.wX = Column1Left + Imagewidth/2;
-		    				  test.addView(high14);
+		    				  deckLayout.addView(high14);
 		    			  }
 		    			  if(!button14timmer){
 		    			  button14timmer = true;
@@ -2231,12 +2229,12 @@ if(area.equals("6")){
 		    					  if (button14timmer){
 		    						  button14timmera = true;
 		    						  if(high14 != null)
-		    							  test.removeView(high14);
+		    							  deckLayout.removeView(high14);
 		    						  high14 = new Highlighter(context);
 		    						  Highlighter.dotColor = "red";
 		    						  Highlighter.hY = Row5Top + paddingrow1/2;
 		    						  Highlighter.wX = Column1Left + Imagewidth/2;
-		    						  test.addView(high14);
+		    						  deckLayout.addView(high14);
 		    						  B14layer[0] = context.getResources().getDrawable(R.drawable.point3);
 		    						  LayerDrawable layerDrawable = new LayerDrawable(B14layer);
 		    						  button14.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
@@ -2267,17 +2265,17 @@ if(area.equals("6")){
 		    			  button14.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
 		    			  b14Selected = false;
 		    			  if(high14 != null)
-		    				  test.removeView(high14);
+		    				  deckLayout.removeView(high14);
 		    		  }
-		    	  }else if(orientation == 2){
+		    	  }else if(orientation == Configuration.ORIENTATION_LANDSCAPE){
 		    		  // Landscape: button14 is row 3, column 4.
 		    		  if(x >= Column3Left && x < Column3Right && y >= Row3Top  && y < Row3Bottom){
-		    			  if(test.getChildCount() == 7 || test.getChildCount() == 5){
+		    			  if(deckLayout.getChildCount() == 7 || deckLayout.getChildCount() == 5){
 		    				  high14 = new Highlighter(context);
 		    				  Highlighter.dotColor = dotColor;
 		    				  Highlighter.hY = Row3Top + paddingrow1/2;
 		    				  Highlighter.wX = Column3Left + Imagewidth/2;
-		    				  test.addView(high14);
+		    				  deckLayout.addView(high14);
 		    			  }
 		    			  if(!button14timmer){
 		    			  button14timmer = true;
@@ -2289,12 +2287,12 @@ if(area.equals("6")){
 		    					  if (button14timmer){
 		    						  button14timmera = true;
 		    						  if(high14 != null)
-		    							  test.removeView(high14);
+		    							  deckLayout.removeView(high14);
 		    						  high14 = new Highlighter(context);
 		    						  Highlighter.dotColor = "red";
 		    						  Highlighter.hY = Row3Top + paddingrow1/2;
 		    						  Highlighter.wX = Column3Left + Imagewidth/2;
-		    						  test.addView(high14);
+		    						  deckLayout.addView(high14);
 		    						  B14layer[0] = context.getResources().getDrawable(R.drawable.point3);
 		    						  LayerDrawable layerDrawable = new LayerDrawable(B14layer);
 		    						  button14.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
@@ -2325,18 +2323,18 @@ if(area.equals("6")){
 		    			  button14.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
 		    			  b14Selected = false;
 		    			  if(high14 != null)
-		    				  test.removeView(high14);
+		    				  deckLayout.removeView(high14);
 		    		  }
 		    	  }
-		    	  if(orientation == 1){
+		    	  if(orientation == Configuration.ORIENTATION_PORTRAIT){
 		    		  // Portrait: button15 is row 5, column 3.
 		    		  if(x >= Column2Left && x < Column2Right && y >= Row5Top  && y < Row5Bottom){
-		    			  if(test.getChildCount() == 7 || test.getChildCount() == 5){
+		    			  if(deckLayout.getChildCount() == 7 || deckLayout.getChildCount() == 5){
 		    				  high15 = new Highlighter(context);
 		    				  Highlighter.dotColor = dotColor;
 		    				  Highlighter.hY = Row5Top + paddingrow1/2;
 		    				  Highlighter.wX = Column2Left + Imagewidth/2;
-		    				  test.addView(high15);
+		    				  deckLayout.addView(high15);
 		    			  }
 		    			  if(!button15timmer){
 		    			  button15timmer = true;
@@ -2348,12 +2346,12 @@ if(area.equals("6")){
 		    					  if (button15timmer){
 		    						  button15timmera = true;
 		    						  if(high15 != null)
-		    							  test.removeView(high15);
+		    							  deckLayout.removeView(high15);
 		    						  high15 = new Highlighter(context);
 		    						  Highlighter.dotColor = "red";
 		    						  Highlighter.hY = Row5Top + paddingrow1/2;
 		    						  Highlighter.wX = Column2Left + Imagewidth/2;
-		    						  test.addView(high15);
+		    						  deckLayout.addView(high15);
 		    						  B15layer[0] = context.getResources().getDrawable(R.drawable.point3);
 		    						  LayerDrawable layerDrawable = new LayerDrawable(B15layer);
 		    						  button15.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
@@ -2384,17 +2382,17 @@ if(area.equals("6")){
 		    			  button15.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
 		    			  b15Selected = false;
 		    			  if(high15 != null)
-		    				  test.removeView(high15);
+		    				  deckLayout.removeView(high15);
 		    		  }
-		    	  }else if(orientation == 2){
+		    	  }else if(orientation == Configuration.ORIENTATION_LANDSCAPE){
 		    		  // Landscape: button15 is row 3, column 5.
 		    		  if(x >= Column4Left && x < Column4Right && y >= Row3Top  && y < Row3Bottom){
-		    			  if(test.getChildCount() == 7 || test.getChildCount() == 5){
+		    			  if(deckLayout.getChildCount() == 7 || deckLayout.getChildCount() == 5){
 		    				  high15 = new Highlighter(context);
 		    				  Highlighter.dotColor = dotColor;
 		    				  Highlighter.hY = Row3Top + paddingrow1/2;
 		    				  Highlighter.wX = Column4Left + Imagewidth/2;
-		    				  test.addView(high15);
+		    				  deckLayout.addView(high15);
 		    			  }
 		    			  if(!button15timmer){
 		    			  button15timmer = true;
@@ -2406,12 +2404,12 @@ if(area.equals("6")){
 		    					  if (button15timmer){
 		    						  button15timmera = true;
 		    						  if(high15 != null)
-		    							  test.removeView(high15);
+		    							  deckLayout.removeView(high15);
 		    						  high15 = new Highlighter(context);
 		    						  Highlighter.dotColor = "red";
 		    						  Highlighter.hY = Row3Top + paddingrow1/2;
 		    						  Highlighter.wX = Column4Left + Imagewidth/2;
-		    						  test.addView(high15);
+		    						  deckLayout.addView(high15);
 		    						  B15layer[0] = context.getResources().getDrawable(R.drawable.point3);
 		    						  LayerDrawable layerDrawable = new LayerDrawable(B15layer);
 		    						  button15.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
@@ -2442,7 +2440,7 @@ if(area.equals("6")){
 		    			  button15.setCompoundDrawablesWithIntrinsicBounds(null, layerDrawable, null, null);
 		    			  b15Selected = false;
 		    			  if(high15 != null)
-		    				  test.removeView(high15);
+		    				  deckLayout.removeView(high15);
 		    		  }
 		    	  }
 			}
@@ -2468,23 +2466,23 @@ if(area.equals("6")){
 		if(type.equals("0")){			
 			// This constructor fills the whole screen with MATCH_PARENT width and height, so a tap
 			// anywhere reaches the click listener.
-			WindowManager.LayoutParams params22 = new WindowManager.LayoutParams( 
+			WindowManager.LayoutParams params = new WindowManager.LayoutParams( 
 					WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN, 
 					PixelFormat.TRANSLUCENT);
 			final WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-			view22.setBackgroundColor(context.getResources().getColor(android.R.color.black));
-			Drawable apr = view22.getBackground();
+			deckView.setBackgroundColor(context.getResources().getColor(android.R.color.black));
+			Drawable apr = deckView.getBackground();
 			// trans must be an integer string; Drawable alpha runs from 0 (clear) to 255 (opaque),
 			// so "128" dims the screen by about half.
 			apr.setAlpha(Integer.parseInt(trans));
-			view22.setOnClickListener(new View.OnClickListener(){
+			deckView.setOnClickListener(new View.OnClickListener(){
 				@Override
 				public void onClick(View v) {
 					try{
 						// removeView throws for a view that is not attached; the flag and the
 						// empty catch keep a tap from crashing.
-						if (viewadded) wm.removeView(view22);
+						if (viewadded) wm.removeView(deckView);
 					}catch(Exception e){}
 				}
 			});
@@ -2492,7 +2490,7 @@ if(area.equals("6")){
 			try{
 				// Failures such as a missing overlay permission or re-adding an attached view are
 				// swallowed, so nothing is shown.
-				wm.addView(view22, params22);
+				wm.addView(deckView, params);
 			}catch(Exception e){
 			}
 		}else if(type.equals("1")){
