@@ -55,7 +55,7 @@ public class ClockView extends Activity {
 	boolean running;
 	int width;
 	boolean overCalIcon;
-	CountDownTimer hoverTimer2,delayTimer;
+	CountDownTimer scrollTimer,delayTimer;
 	boolean ScrollUp,ScrollDown,skipdelay,timercancel,viewadded,enableAnalog,enableDigital;
 	ListView  myList;
 	Context context;
@@ -69,7 +69,7 @@ public class ClockView extends Activity {
 	RelativeLayout header;
 	ImageView calIcon;
 	LayoutInflater vi;
-	public View view22;
+	public View deckView;
 	CalendarListAdapter mainadapter; //Calendar List Adapter		
 
 
@@ -79,12 +79,12 @@ public class ClockView extends Activity {
 
 		context = c;
 		vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		view22 = vi.inflate(R.layout.clock_layout, null);
+		deckView = vi.inflate(R.layout.clock_layout, null);
 
-		calIcon = (ImageView) view22.findViewById(R.id.calicon);
-		currentDate = (TextView) view22.findViewById(R.id.curdate);
-		currentMonth = (TextView) view22.findViewById(R.id.curmonth);
-		header = (RelativeLayout) view22.findViewById(R.id.header);
+		calIcon = (ImageView) deckView.findViewById(R.id.calicon);
+		currentDate = (TextView) deckView.findViewById(R.id.curdate);
+		currentMonth = (TextView) deckView.findViewById(R.id.curmonth);
+		header = (RelativeLayout) deckView.findViewById(R.id.header);
 
 		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		running = new isRunning().homeService(context);
@@ -129,18 +129,18 @@ public class ClockView extends Activity {
 
 			Intent intent = new Intent("android.intent.action.VIEW",builder.build());
 
-			List<ResolveInfo> listGall = context.getPackageManager().queryIntentActivities(intent, 0);
+			List<ResolveInfo> calendarApps = context.getPackageManager().queryIntentActivities(intent, 0);
 			// Every app that handles the calendar view intent sets the icon in turn, so the last
 			// one listed wins.
-			for (ResolveInfo res : listGall) { 
+			for (ResolveInfo res : calendarApps) { 
 
 				Drawable d = res.activityInfo.loadIcon(context.getPackageManager());
 				calIcon.setBackgroundDrawable(d);
 			}
 
 
-			ac = (AnalogClock) view22.findViewById(R.id.analogClock1);
-			dc = (DigitalClock) view22.findViewById(R.id.digitalClock1);
+			ac = (AnalogClock) deckView.findViewById(R.id.analogClock1);
+			dc = (DigitalClock) deckView.findViewById(R.id.digitalClock1);
 
 			//Load the settings of this hot area
 
@@ -247,15 +247,15 @@ public class ClockView extends Activity {
 				public boolean onTouch(View v, MotionEvent event) {
 
 
-					myList = (ListView) view22.findViewById(android.R.id.list);
+					myList = (ListView) deckView.findViewById(android.R.id.list);
 
 					if(event.getAction()== MotionEvent.ACTION_DOWN  && !RestartService.restarting
 							&& !ButtonSetup.showingNow){
 
 
 						//Get the screen width
-						WindowManager wm2 = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-					    Display display = wm2.getDefaultDisplay();
+						WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+					    Display display = wm.getDefaultDisplay();
 					    Point size = new Point();
 					    display.getSize(size);
 					    width = size.x;
@@ -299,7 +299,7 @@ public class ClockView extends Activity {
 						// failed removal is ignored.
 						try{
 							if(viewadded){
-								wm.removeView(view22);
+								wm.removeView(deckView);
 							}
 
 						} catch (Exception e){}
@@ -353,7 +353,7 @@ public class ClockView extends Activity {
 							ScrollUp = true;
 
 							if(ScrollUp){
-								hoverTimer2 = new CountDownTimer(8000,100){
+								scrollTimer = new CountDownTimer(8000,100){
 									public void onTick(long millisUntilFinished) {
 										if(ScrollUp){
 											myList.smoothScrollBy(-15, 100);}
@@ -372,7 +372,7 @@ public class ClockView extends Activity {
 							ScrollDown = true;
 
 							if(ScrollDown){
-								hoverTimer2 = new CountDownTimer(8000,100){
+								scrollTimer = new CountDownTimer(8000,100){
 									public void onTick(long millisUntilFinished) {
 										if(ScrollDown){
 											myList.smoothScrollBy(15, 100);}
@@ -481,7 +481,7 @@ public class ClockView extends Activity {
 		@Override
 		protected ArrayList<HashMap<String,String>> doInBackground(Void... params) {   
 
-			myList = (ListView) view22.findViewById(android.R.id.list);
+			myList = (ListView) deckView.findViewById(android.R.id.list);
 
 			if(viewadded){
 				myList.scrollTo(0, 0);}
@@ -795,15 +795,15 @@ public class ClockView extends Activity {
 
 			//Add viewGroup to window overlay		  
 
-			WindowManager.LayoutParams params22 = new WindowManager.LayoutParams(
+			WindowManager.LayoutParams params = new WindowManager.LayoutParams(
 					WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					PixelFormat.TRANSLUCENT);
 
 
 			//Change tranparency level when needed.
-			view22.setBackgroundColor(context.getResources().getColor(android.R.color.black));
-			Drawable background = view22.getBackground();
+			deckView.setBackgroundColor(context.getResources().getColor(android.R.color.black));
+			Drawable background = deckView.getBackground();
 			// trans is an alpha from 0 to 255. The default 179 is about 70% opaque.
 			background.setAlpha(Integer.parseInt(trans));
 
@@ -814,19 +814,19 @@ public class ClockView extends Activity {
 
 					try{
 						if(viewadded){
-							wm.removeView(view22);}
+							wm.removeView(deckView);}
 					} catch (Exception e){}
 
 				}});
 
-			view22.setOnClickListener(new View.OnClickListener() {
+			deckView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 
 					try{
 						if(viewadded){
-							wm.removeView(view22);}
+							wm.removeView(deckView);}
 					} catch (Exception e){}
 
 				}});
@@ -837,7 +837,7 @@ public class ClockView extends Activity {
 			// finger lifted before the load ends leaves the next press free to open it.
 			if(ButtonSetup.showingNow){
 				try{
-					wm.addView(view22, params22);
+					wm.addView(deckView, params);
 					viewadded = true;
 					ButtonSetup.showingNow = true;
 				} catch (Exception e){}
