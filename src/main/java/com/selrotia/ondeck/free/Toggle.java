@@ -50,7 +50,7 @@ public class Toggle extends Activity {
 	Drawable dataimage;
 	Drawable soundimage;
 	Drawable orientationimage;
-	Drawable wifi22;
+	Drawable wifiimage;
 	SeekBar timeout;
 	int time;
 	TextView texttimeout;
@@ -60,14 +60,14 @@ public class Toggle extends Activity {
 	/**
 	 * Static handle to the most recent instance, set in onCreate.
 	 */
-	public static Activity Toggle_2;
+	public static Activity Toggle;
 
 	/** Called when the activity is first created. */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.toggles);
-		Toggle_2 = this;
+		Toggle = this;
 		time = 30;
 		Button b1 = (Button) findViewById(R.id.button1);
 		Button b2 = (Button) findViewById(R.id.button2);
@@ -90,15 +90,15 @@ public class Toggle extends Activity {
 		// disables it when no branch set the flag.
 		try {
 			if (wifi.isWifiEnabled()) {
-				wifi22 = getResources().getDrawable(R.drawable.btn_wifi_on);
-				b1.setCompoundDrawablesWithIntrinsicBounds(null, wifi22, null,
+				wifiimage = getResources().getDrawable(R.drawable.btn_wifi_on);
+				b1.setCompoundDrawablesWithIntrinsicBounds(null, wifiimage, null,
 						null);
 				wifienabled = true;
 			}
 
 			else {
-				wifi22 = getResources().getDrawable(R.drawable.btn_wifi_off);
-				b1.setCompoundDrawablesWithIntrinsicBounds(null, wifi22, null,
+				wifiimage = getResources().getDrawable(R.drawable.btn_wifi_off);
+				b1.setCompoundDrawablesWithIntrinsicBounds(null, wifiimage, null,
 						null);
 				wifienabled = false;
 			}
@@ -374,14 +374,14 @@ public class Toggle extends Activity {
 				// outside this screen is not seen until onCreate runs again.
 				if (wifienabled == true) {
 					new SettingsToggles().Wifi(Toggle.this, false);
-					wifi22 = getResources().getDrawable(R.drawable.btn_wifi_off);
-					b1.setCompoundDrawablesWithIntrinsicBounds(null, wifi22,
+					wifiimage = getResources().getDrawable(R.drawable.btn_wifi_off);
+					b1.setCompoundDrawablesWithIntrinsicBounds(null, wifiimage,
 							null, null);
 					wifienabled = false;
 				} else {
 					new SettingsToggles().Wifi(Toggle.this, true);
-					wifi22 = getResources().getDrawable(R.drawable.btn_wifi_on);
-					b1.setCompoundDrawablesWithIntrinsicBounds(null, wifi22,
+					wifiimage = getResources().getDrawable(R.drawable.btn_wifi_on);
+					b1.setCompoundDrawablesWithIntrinsicBounds(null, wifiimage,
 							null, null);
 					wifienabled = true;
 				}

@@ -31,7 +31,7 @@ import java.util.List;
 
 public class SettingsToggles {
 	/**
-	 * The "close" preference, default true, decides whether each toggle finishes the Toggle_2
+	 * The "close" preference, default true, decides whether each toggle finishes the Toggle
 	 * activity afterwards. Any exception from that finish, such as a null reference, is ignored.
 	 */
 	private boolean GetSetting(Context c) {
@@ -50,7 +50,7 @@ public class SettingsToggles {
 		wifi.setWifiEnabled(state);
 		if (GetSetting(context)) {
 			try {
-				Toggle.Toggle_2.finish();
+				Toggle.Toggle.finish();
 			} catch (Exception e) {
 			}
 		}
@@ -72,7 +72,7 @@ public class SettingsToggles {
 		c.sendBroadcast(intent);
 		if (GetSetting(c)) {
 			try {
-				Toggle.Toggle_2.finish();
+				Toggle.Toggle.finish();
 			} catch (Exception e) {
 			}
 		}
@@ -92,7 +92,7 @@ public class SettingsToggles {
 	    }
 	    if (GetSetting(context)) {
 			try {
-				Toggle.Toggle_2.finish();
+				Toggle.Toggle.finish();
 			} catch (Exception e) {
 			}
 		}
@@ -115,7 +115,7 @@ public class SettingsToggles {
 		}
 		if (GetSetting(context)) {
 			try {
-				Toggle.Toggle_2.finish();
+				Toggle.Toggle.finish();
 			} catch (Exception e) {
 			}
 		}
@@ -155,7 +155,7 @@ public class SettingsToggles {
 	    if (GetSetting(c)) 
 			try
 	    	{
-	    		Toggle.Toggle_2.finish();
+	    		Toggle.Toggle.finish();
 	    	}
 	    	catch ( Exception e )
 	    	{}
@@ -169,7 +169,7 @@ public class SettingsToggles {
 	        if (GetSetting(c)) 
 				try
 		    	{
-		    		Toggle.Toggle_2.finish();
+		    		Toggle.Toggle.finish();
 		    	}
 		    	catch ( Exception e )
 		    	{}
@@ -204,7 +204,7 @@ public class SettingsToggles {
 		if (GetSetting(c)) 
 			try
 	    	{
-	    		Toggle.Toggle_2.finish();
+	    		Toggle.Toggle.finish();
 	    	}
 	    	catch ( Exception e )
 	    	{}
@@ -248,7 +248,7 @@ public class SettingsToggles {
 		if (GetSetting(context)) 
 			try
 	    	{
-	    		Toggle.Toggle_2.finish();
+	    		Toggle.Toggle.finish();
 	    	}
 	    	catch ( Exception e )
 	    	{}
@@ -270,7 +270,7 @@ public class SettingsToggles {
 		if (GetSetting(context)) 
 			try
 	    	{
-	    		Toggle.Toggle_2.finish();
+	    		Toggle.Toggle.finish();
 	    	}
 	    	catch ( Exception e )
 	    	{}	
@@ -292,7 +292,7 @@ public class SettingsToggles {
 		if (GetSetting(context)) 
 			try
 	    	{
-	    		Toggle.Toggle_2.finish();
+	    		Toggle.Toggle.finish();
 	    	}
 	    	catch ( Exception e )
 	    	{}
@@ -309,7 +309,7 @@ public class SettingsToggles {
 		if (GetSetting(context)) 
 			try
 	    	{
-	    		Toggle.Toggle_2.finish();
+	    		Toggle.Toggle.finish();
 	    	}
 	    	catch ( Exception e )
 	    	{}
@@ -334,7 +334,7 @@ public class SettingsToggles {
 		if (GetSetting(context)) 
 			try
 	    	{
-	    		Toggle.Toggle_2.finish();
+	    		Toggle.Toggle.finish();
 	    	}
 	    	catch ( Exception e )
 	    	{}
@@ -342,8 +342,8 @@ public class SettingsToggles {
 		catch(Exception e){}
 		try
 		{
-			// Runs whatever the close setting is, so this toggle always finishes Toggle_2.
-			Toggle.Toggle_2.finish();
+			// Runs whatever the close setting is, so this toggle always finishes Toggle.
+			Toggle.Toggle.finish();
 		}
 		catch(Exception e){}
 	}
@@ -398,7 +398,7 @@ public class SettingsToggles {
 				if (GetSetting(context)) 
 					try
 			    	{
-			    		Toggle.Toggle_2.finish();
+			    		Toggle.Toggle.finish();
 			    	}
 			    	catch ( Exception e )
 			    	{}
@@ -415,7 +415,7 @@ public class SettingsToggles {
 				if (GetSetting(context)) 
 					try
 			    	{
-			    		Toggle.Toggle_2.finish();
+			    		Toggle.Toggle.finish();
 			    	}
 			    	catch ( Exception e )
 			    	{}
