@@ -89,7 +89,7 @@ public class ChangeIcon extends ListActivity {
 
 		};
 
-		final ListView listView = (ListView) getListView();
+		final ListView listView = getListView();
 		listView.setTextFilterEnabled(true);
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -79,7 +79,7 @@ public class DCTextSeekBar extends Activity implements SeekBar.OnSeekBarChangeLi
 		// Progress 20 gives a size of 40. Because of the doubling, only even sizes can be saved.
 		newprogress = progress * 2;
 		
-		float percent = (float) newprogress;
+		float percent = newprogress;
 
 
 		String showpercent = String.format("%1.0f", percent);

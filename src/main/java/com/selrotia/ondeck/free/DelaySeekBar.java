@@ -38,7 +38,7 @@ public class DelaySeekBar extends Activity implements SeekBar.OnSeekBarChangeLis
 	        shift = (TextView)findViewById(R.id.shift);
 	        
 	        // each progress step stands for 10 ms
-	        float percent = (float)startProgress;
+	        float percent = startProgress;
 	        float temppercent;
 	        // For example, progress 50 gives 50 * 10 / 1000 = 0.5, which prints as "0.50".
 	        temppercent = ((percent * 10) / 1000);
@@ -59,7 +59,7 @@ public class DelaySeekBar extends Activity implements SeekBar.OnSeekBarChangeLis
 		 shift = (TextView)findViewById(R.id.shift);
 	        
 		newprogress = progress;
-	    float percent = (float)newprogress;
+	    float percent = newprogress;
 	    float temppercent = ((percent * 10) / 1000);
 	    String showpercent = String.format("%1.2f", temppercent);
 	          shift.setText(" " + showpercent + " Seconds");

@@ -82,7 +82,7 @@ public class DepthSeekBar extends Activity implements SeekBar.OnSeekBarChangeLis
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromTouch) {
 		newprogress = progress;
-		float percent = (float) newprogress;
+		float percent = newprogress;
 
 		// The value is shown with two decimals, so 10 shows as "10.00".
 		String showpercent = String.format("%1.2f", percent);

@@ -83,7 +83,7 @@ public class WidthSeekBar extends Activity implements SeekBar.OnSeekBarChangeLis
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromTouch) {
 		newprogress = progress;
-		float percent = (float) newprogress;
+		float percent = newprogress;
 
 		// The value is shown with two decimals, so 15 shows as "15.00".
 		String showpercent = String.format("%1.2f", percent);

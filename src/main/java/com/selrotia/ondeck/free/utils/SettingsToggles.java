@@ -37,8 +37,7 @@ public class SettingsToggles {
 	private boolean GetSetting(Context c) {
 		SharedPreferences sharedPreferences = PreferenceManager
 				.getDefaultSharedPreferences(c);
-		boolean ff = sharedPreferences.getBoolean("close", true);
-		return ff;
+		return sharedPreferences.getBoolean("close", true);
 	}
 	// / WiFi
 	public void Wifi(Context context, boolean state) {
