@@ -100,7 +100,7 @@ public class ChoosePopup extends FragmentActivity {
 						AllAppsPopup.app = false;
 						RunningAppsPopup.app = false;
 						finish();
-					} catch (Exception af) {
+					} catch (Exception e) {
 
 					}
 				}

@@ -179,11 +179,11 @@ private class loadAppInfo extends AsyncTask<Void, Void, List<AppInfo>> {
     		List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
     		for(ActivityManager.RunningAppProcessInfo appProcess : processes){
     			AppInfo appInfo = new AppInfo();
-    			// Only processes with importance 100 or 400 are listed. The process name is used
+    			// Only foreground and background processes are listed. The process name is used
     			// as the package name; processes without a launch intent or whose package is not
     			// found are skipped.
-    			if(appProcess.importance == 100
-    					|| appProcess.importance == 400){
+    			if(appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+    					|| appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND){
     				try {
     				Intent i = getActivity().getPackageManager().getLaunchIntentForPackage(appProcess.processName);
     				if (i != null) {
@@ -209,11 +209,11 @@ private class loadAppInfo extends AsyncTask<Void, Void, List<AppInfo>> {
     		ActivityManager am = (ActivityManager) getActivity().getSystemService (Context.ACTIVITY_SERVICE);
     		// At most 50 recent tasks; any exception while resolving one, such as a base intent
     		// without a component, skips just that task.
-    		List<ActivityManager.RecentTaskInfo> testprocesses = am.getRecentTasks(50, ActivityManager.RECENT_IGNORE_UNAVAILABLE);
+    		List<ActivityManager.RecentTaskInfo> recentTasks = am.getRecentTasks(50, ActivityManager.RECENT_IGNORE_UNAVAILABLE);
     		
-    		for (int i = 0; i<testprocesses.size(); i++){
+    		for (int i = 0; i<recentTasks.size(); i++){
 			    AppInfo appInfo = new AppInfo();
-			    ActivityManager.RecentTaskInfo recentTaskInfo = testprocesses.get(i);
+			    ActivityManager.RecentTaskInfo recentTaskInfo = recentTasks.get(i);
 			            try{
 			            Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(recentTaskInfo.baseIntent.getComponent().getPackageName());
 			            if (launchIntent != null) {

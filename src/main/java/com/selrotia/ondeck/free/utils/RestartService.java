@@ -43,14 +43,14 @@ public class RestartService {
 			restarting = false;
 		} else {
 			restarting = true;
-			SharedPreferences sp1 = PreferenceManager.getDefaultSharedPreferences(context);
+			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 			// Setting up each deck to run if enabled or stop and close if disabled
 			// Deck One
 			if (PassedDeck.equals("1")) {
 				// Only deck "1" is handled; any other value just starts the timer. The deck runs
 				// by default when the preference is unset.
 				Intent ServiceIntent = new Intent(context, Deck.class);
-				boolean Deck1Enabled = sp1.getBoolean("deck1", true);
+				boolean Deck1Enabled = prefs.getBoolean("deck1", true);
 				// Must equal Deck's fully qualified class name for the running check to find it.
 				String Deck1 = Home.PACKAGE_NAME + ".services.Deck";
 				if (Deck1Enabled) {
