@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** Job 10: BOOT_COMPLETED restarts the decks through the manifest's BootReceiver. */
+/** BOOT_COMPLETED restarts the decks through the manifest's BootReceiver. */
 @RunWith(RobolectricTestRunner.class)
 public class BootReceiverTest {
 	Application app;
@@ -40,7 +40,7 @@ public class BootReceiverTest {
 	}
 
 	@Test
-	public void job10_afterBootTheDeckStarts() {
+	public void afterBootTheDeckStarts() {
 		boot();
 		Intent started = shadowOf(app).getNextStartedService();
 		assertNotNull(started);

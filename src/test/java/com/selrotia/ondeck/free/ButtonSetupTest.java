@@ -30,14 +30,14 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 12 and 13: a press on deck 1's hot area, moves over the deck and the release. */
+/** A press on deck 1's hot area, moves over the deck and the release. */
 @RunWith(RobolectricTestRunner.class)
 public class ButtonSetupTest extends DeckRig {
 
 	// Drawn with real text sizes, as on a device.
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void job12_pressShowsDeckMoveMarksSlotReleaseLaunchesIt() {
+	public void pressShowsDeckMoveMarksSlotReleaseLaunchesIt() {
 		fillSlot("B5", "Maps", launcher("com.example.maps"));
 		fillSlot("B14", "Music", launcher("com.example.music"));
 		prefs.edit().putString("dotcolor", "point2_g").commit();
@@ -98,7 +98,7 @@ public class ButtonSetupTest extends DeckRig {
 	}
 
 	@Test
-	public void job13_otherTypesStartTheirScreenOnPress() {
+	public void otherTypesStartTheirScreenOnPress() {
 		prefs.edit().putString("notetype", "0").commit();
 		String[] types = { "1", "2", "3", "4", "6" };
 		Class<?>[] screens = { OpenNotes.class, AllAppsPopup.class, RunningAppsPopup.class, RecentAppsPopup.class, Toggle.class };

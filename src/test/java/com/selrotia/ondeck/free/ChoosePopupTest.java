@@ -34,7 +34,7 @@ public class ChoosePopupTest {
 	}
 
 	/**
-	 * Job 14: cb1 lists the launcher apps; a tap stores name, icon, key and intent in the empty slot.
+	 * ChoosePopup's cb1 lists the launcher apps; a tap stores name, icon, key and intent in the empty slot.
 	 * An adaptive icon is stored drawn at its own size.
 	 */
 	@Test
@@ -58,7 +58,7 @@ public class ChoosePopupTest {
 	}
 
 	/**
-	 * Job 14's cache: the first load fills SQLiteAllApps; a later one adds a new app (with an
+	 * The app cache: the first load fills SQLiteAllApps; a later one adds a new app (with an
 	 * adaptive icon) and drops a removed one, and the list shown changes only when that sync is done.
 	 */
 	@Test
@@ -90,7 +90,7 @@ public class ChoosePopupTest {
 				"Music:com.example.music/com.example.music.Main"), cached());
 	}
 
-	/** Job 15: cb2 lists shortcut providers; the provider's result replaces what the held slot had. */
+	/** ChoosePopup's cb2 lists shortcut providers; the provider's result replaces what the held slot had. */
 	@Test
 	public void shortcutResultFillsSlot() throws Exception {
 		addActivity("com.example.contacts", "com.example.contacts.Direct", "Direct call",
@@ -120,7 +120,7 @@ public class ChoosePopupTest {
 		assertTrue(deckRestarted());
 	}
 
-	/** Job 16: cb3 deletes the slot's row. */
+	/** ChoosePopup's cb3 deletes the slot's row. */
 	@Test
 	public void deleteRemovesRow() {
 		long id = putSlot("B3", "Maps", new Intent(Intent.ACTION_MAIN));
@@ -133,7 +133,7 @@ public class ChoosePopupTest {
 		assertTrue(popup.isFinishing());
 	}
 
-	/** Job 16: cb4 opens RenameCircle on the slot's name; OK stores the new name and keeps icon and key. */
+	/** ChoosePopup's cb4 opens RenameCircle on the slot's name; OK stores the new name and keeps icon and key. */
 	@Test
 	public void renameChangesName() {
 		long id = putSlot("B5", "Maps", new Intent(Intent.ACTION_MAIN));

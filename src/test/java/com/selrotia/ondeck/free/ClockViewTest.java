@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.CalendarContract;
+import android.text.format.DateUtils;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
@@ -54,7 +55,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Job 21, Quick Clock (deck type "7"): a press on deck 1's hot area shows the date, the clocks and
+ * Quick Clock (deck type "7"): a press on deck 1's hot area shows the date, the clocks and
  * the next events of the visible calendars; release over the calendar icon opens the calendar.
  * ClockView rebuilds dates from Date.toString() text, which Date.parse reads only for US zone
  * names and UTC, so the tests run in UTC.
@@ -95,7 +96,7 @@ public class ClockViewTest {
 		long hidden = calendar("0");
 		Calendar now = Calendar.getInstance();
 		event(calendar, "Dentist", later(now, 2), later(now, 3).getTimeInMillis(), null, "0");
-		event(calendar, "Ended", add(now, Calendar.HOUR, -2), now.getTimeInMillis() - 60000, null, "0");
+		event(calendar, "Ended", add(now, Calendar.HOUR, -2), now.getTimeInMillis() - DateUtils.MINUTE_IN_MILLIS, null, "0");
 		event(hidden, "Hidden", later(now, 1), later(now, 3).getTimeInMillis(), null, "0");
 
 		View hotArea = startClock();
@@ -201,7 +202,7 @@ public class ClockViewTest {
 		expect("All day today", midnight, "allDay", add(midnight, Calendar.DATE, 1));
 		// A yearly all-day event on its day, as a birthday: listed like a one-off, not next year.
 		Calendar born = add(midnight, Calendar.YEAR, -4);
-		event(calendar, "Birthday", born, born.getTimeInMillis() + 86400000L, "FREQ=YEARLY", "1");
+		event(calendar, "Birthday", born, born.getTimeInMillis() + DateUtils.DAY_IN_MILLIS, "FREQ=YEARLY", "1");
 		expected.add(new Object[] { "Birthday", add(midnight, Calendar.DATE, 1) });
 		expect("In a month", add(now, Calendar.MONTH, 1), null, add(now, Calendar.MONTH, 1));
 		expect("Soon", later(now, 1), null, later(now, 1));
@@ -232,7 +233,7 @@ public class ClockViewTest {
 	// Inserts an event (an all-day one for rule "allDay") and notes where it should be listed.
 	void expect(String title, Calendar start, String rule, Calendar listedAt) {
 		boolean allDay = "allDay".equals(rule);
-		event(calendar, title, start, start.getTimeInMillis() + 3600000, allDay ? null : rule, allDay ? "1" : "0");
+		event(calendar, title, start, start.getTimeInMillis() + DateUtils.HOUR_IN_MILLIS, allDay ? null : rule, allDay ? "1" : "0");
 		expected.add(new Object[] { title, listedAt });
 	}
 
@@ -336,7 +337,7 @@ public class ClockViewTest {
 		midnight.set(Calendar.HOUR_OF_DAY, 0);
 		midnight.set(Calendar.MINUTE, 0);
 		midnight.set(Calendar.SECOND, 0);
-		long span = Math.min(2 * 3600000L, midnight.getTimeInMillis() - now.getTimeInMillis());
+		long span = Math.min(2 * DateUtils.HOUR_IN_MILLIS, midnight.getTimeInMillis() - now.getTimeInMillis());
 		Calendar c = (Calendar) now.clone();
 		c.setTimeInMillis((now.getTimeInMillis() + span * i / 10) / 1000 * 1000 + 1000);
 		return c;

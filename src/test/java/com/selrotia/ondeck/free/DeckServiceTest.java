@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: the deck service places deck 1's hot area, rebuilds it on rotation, removes it when stopped. */
+/** The deck service places deck 1's hot area, rebuilds it on rotation, removes it when stopped. */
 @RunWith(RobolectricTestRunner.class)
 public class DeckServiceTest extends DeckRig {
 
@@ -25,7 +25,7 @@ public class DeckServiceTest extends DeckRig {
 	}
 
 	@Test
-	public void job11_restartServicePlacesTheHotAreaOnItsEdge() {
+	public void restartServicePlacesTheHotAreaOnItsEdge() {
 		prefs.edit().putString("location", "48").putInt("length", 50).putInt("width", 20).putInt("shift", 10).commit();
 		startDeck();
 		assertTrue(windows().contains(hotArea));

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 
-/** Jobs 1-5 and 7-9: Home (the settings screen) and FirstRun. */
+/** Home (the settings screen) and FirstRun. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 	Application app;
@@ -91,7 +91,7 @@ public class HomeTest {
 	}
 
 	@Test
-	public void job1_firstLaunchGoesThroughFirstRunToTheSettings() {
+	public void firstLaunchGoesThroughFirstRunToTheSettings() {
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, Home.class.getName());
 		Home first = Robolectric.buildActivity(Home.class, launch).setup().get();
 		Intent next = shadowApp.getNextStartedActivity();
@@ -111,7 +111,7 @@ public class HomeTest {
 	}
 
 	@Test
-	public void job2_settingsShowDeck1FromStoredValuesAndDisableTheRest() {
+	public void settingsShowDeck1FromStoredValuesAndDisableTheRest() {
 		prefs.edit().putString("type", "7").putString("location", "48 3").commit();
 		Home home = home();
 		assertEquals(home.getString(R.string.currently_tl), summary(home, "area1PrefScreenPref"));
@@ -131,7 +131,7 @@ public class HomeTest {
 	}
 
 	@Test
-	public void job3_disableAndEnableDeck1() {
+	public void disableAndEnableDeck1() {
 		Home home = home();
 		// Type and location changed on this screen first: turning the deck on again shows them.
 		choose(home, "type", "1");
@@ -156,7 +156,7 @@ public class HomeTest {
 	}
 
 	@Test
-	public void job4_eachDeckTypeIsStoredAndSetsSummaryAndRows() {
+	public void eachDeckTypeIsStoredAndSetsSummaryAndRows() {
 		Home home = home();
 		int[] names = { R.string.deck_type_qd, R.string.deck_type_np, R.string.deck_type_aa, R.string.deck_type_ra,
 				R.string.deck_type_rea, R.string.deck_type_qs, R.string.deck_type_st, R.string.deck_type_qc };
@@ -173,7 +173,7 @@ public class HomeTest {
 	}
 
 	@Test
-	public void job5_eachLocationSetsTitleSizeLabelsAndResetsWidth() {
+	public void eachLocationSetsTitleSizeLabelsAndResetsWidth() {
 		Home home = home();
 		String[] codes = { "48 5", "80", "80 5", "80 3", "48", "48 3" };
 		int[] titles = { R.string.currently_tr, R.string.currently_b, R.string.currently_br, R.string.currently_bl,
@@ -194,7 +194,7 @@ public class HomeTest {
 	}
 
 	@Test
-	public void job7_colourTransparencyAndClockRowsAreStoredAndRestartTheDeck() {
+	public void colourTransparencyAndClockRowsAreStoredAndRestartTheDeck() {
 		prefs.edit().putString("type", "7").commit();
 		Home home = home();
 		String[][] lists = { { "dotcolor", "point2_g" }, { "transparency", "51" }, { "clockdial", "hand_dial3" }, { "calitems", "4" } };
@@ -211,7 +211,7 @@ public class HomeTest {
 	}
 
 	@Test
-	public void job8_clearDeck1AsksThenYesDeletesTheDatabaseAndRestarts() throws Exception {
+	public void clearDeck1AsksThenYesDeletesTheDatabaseAndRestarts() throws Exception {
 		Home home = home();
 		File db = home.getDatabasePath("hotitems");
 		db.getParentFile().mkdirs();
@@ -243,7 +243,7 @@ public class HomeTest {
 	}
 
 	@Test
-	public void job9_shareRequestGoProAndLandscape() {
+	public void shareRequestGoProAndLandscape() {
 		RuntimeEnvironment.setQualifiers("+land");
 		Home home = home();
 		click(home, "share");

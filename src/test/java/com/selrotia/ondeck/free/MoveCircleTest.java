@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Job 16's move: ChoosePopup cb5 opens MoveCircle, a tap on a slot moves the chosen slot there. */
+/** The slot move: ChoosePopup cb5 opens MoveCircle, a tap on a slot moves the chosen slot there. */
 @RunWith(RobolectricTestRunner.class)
 public class MoveCircleTest {
 	static final Intent MAPS = launch("com.example.maps");

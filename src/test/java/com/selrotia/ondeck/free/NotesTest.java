@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 19: the notes list as ButtonSetup opens it, with NewEditor and ChangeIcon run from the
+ * The notes list as ButtonSetup opens it, with NewEditor and ChangeIcon run from the
  * intents OpenNotes starts and their results handed back as the framework does.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ public class PopupsTest {
 		addLauncherApp("com.example.mail", "Mail");
 	}
 
-	/** Job 17: RenameArea inserts deck 1's title the first time (TitleID 0) and updates that row after. */
+	/** RenameArea inserts deck 1's title the first time (TitleID 0) and updates that row after. */
 	@Test
 	public void renameAreaInsertsThenUpdates() {
 		rename(0, "Work");
@@ -68,7 +68,7 @@ public class PopupsTest {
 		return rows;
 	}
 
-	/** Job 18: the All, Running and Recent apps popups (types 2, 3, 4) list apps; a tap launches one. */
+	/** The All, Running and Recent apps popups (types 2, 3, 4) list apps; a tap launches one. */
 	@Test
 	public void appPopupsListAndLaunch() {
 		Intent started = pick(AllAppsPopup.class, "2", Arrays.asList("Decks", "Mail", "Maps"), "Maps");

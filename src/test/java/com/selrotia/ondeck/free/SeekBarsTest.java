@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-/** Job 6: the size and timing bars Home opens for deck 1. */
+/** The size and timing bars Home opens for deck 1. */
 @RunWith(RobolectricTestRunner.class)
 public class SeekBarsTest {
 	/** Home row, bar it opens, key it stores. */
@@ -73,7 +73,7 @@ public class SeekBarsTest {
 	}
 
 	@Test
-	public void job6_eachBarStoresItsValueAndAllButDelayRestartTheDeck() {
+	public void eachBarStoresItsValueAndAllButDelayRestartTheDeck() {
 		for (Object[] row : BARS) {
 			String key = (String) row[2];
 			drag(open((String) row[0], (Class<?>) row[1]), 33);

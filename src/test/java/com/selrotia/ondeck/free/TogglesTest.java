@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 20: Toggle as ButtonSetup starts it, each button checked against the system services'
+ * Toggle as ButtonSetup starts it, each button checked against the system services'
  * Robolectric shadows (tapped on a landscape screen lower than the panel), and the screen timeout
  * dialog from Toggle and from TimeoutToggle.
  */
