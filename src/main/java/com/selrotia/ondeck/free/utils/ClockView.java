@@ -17,6 +17,7 @@ import android.os.CountDownTimer;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.provider.CalendarContract;
+import android.text.format.DateUtils;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -546,7 +547,7 @@ public class ClockView extends Activity {
 							String allDay = eventCursor.getString(5);
 							// An all-day occurrence is listed until the midnight after its day (see
 							// below), so the rules below move it on only once that day has passed.
-							long passNow = allDay.equals("1") ? now - 86400000L : now;
+							long passNow = allDay.equals("1") ? now - DateUtils.DAY_IN_MILLIS : now;
 
 							boolean day = false, week = false, month =false,year = false;
 							if(rrule != null){
